@@ -1,0 +1,23 @@
+package com.zaltabex.videoplayer.Activity;
+
+import prefs.PrefsManager;
+
+/**
+ * Reloads the video list using the sort column and sort order currently saved in preferences.
+ */
+class ListRefreshRunnable implements Runnable {
+    final Video_List_Activity activity;
+
+    ListRefreshRunnable(Video_List_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Video_List_Activity activity = this.activity;
+        activity.loadVideos(
+                PrefsManager.getInstance(activity.context).getSortColumn(),
+                PrefsManager.getInstance(this.activity.context).getSortOrder()
+        );
+    }
+}

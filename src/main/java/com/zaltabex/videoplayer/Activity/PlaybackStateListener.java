@@ -1,0 +1,28 @@
+package com.zaltabex.videoplayer.Activity;
+
+import listeners.ResumeListener;
+import folders.VideoFolder;
+
+class PlaybackStateListener implements ResumeListener {
+
+    final Play_Video_Activity activity;
+
+    PlaybackStateListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
+    }
+
+    @Override
+    public void onPlaybackReset() {
+        this.activity.resumePosition = 0;
+        this.activity.reloadPlayer();
+    }
+
+    @Override
+    public void onPlaybackPrepared() {
+        // Looked up by getVideoCount of the current queue entry. A non-numeric value makes
+        // Long.parseLong throw.
+        String videoWatchPosition = this.activity.historyStore.getSavedPosition(((VideoFolder) this.activity.playQueue.get(this.activity.currentIndex)).getVideoCount());
+        this.activity.resumePosition = Long.parseLong(videoWatchPosition);
+        this.activity.reloadPlayer();
+    }
+}

@@ -1,0 +1,27 @@
+package com.zaltabex.videoplayer.Activity;
+
+import listeners.ResumeListener;
+import folders.VideoFolder;
+
+class PlaylistPlaybackListener implements ResumeListener {
+
+    final Play_Video_Activity activity;
+
+    PlaylistPlaybackListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
+    }
+
+    @Override
+    public void onPlaybackReset() {
+        this.activity.resumePosition = 0;
+        this.activity.reloadPlayer();
+    }
+
+    @Override
+    public void onPlaybackPrepared() {
+        // The saved position must be a numeric string; otherwise Long.parseLong throws
+        // NumberFormatException.
+        this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(((VideoFolder) this.activity.playQueue.get(this.activity.currentIndex)).getVideoCount()));
+        this.activity.reloadPlayer();
+    }
+}
