@@ -13,6 +13,6 @@ class FinishOnClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.g().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +16,6 @@ import com.zaltabex.videoplayer.Activity.Video_List_Activity;
 import java.util.ArrayList;
 
 import adapters.FolderAdapter;
-import adapters.FolderInfo;
 import listeners.FolderClickListener;
 import prefs.PrefsManager;
 
@@ -24,7 +23,7 @@ import prefs.PrefsManager;
  * Grid of video folders. Tapping a folder opens its video list with the folder's path and name as
  * extras.
  */
-public class FolderGridFragment extends i_2 implements FolderClickListener {
+public class FolderGridFragment extends Fragment implements FolderClickListener {
     public Context context;
     RecyclerView rvFoldersList;
     ArrayList<FolderInfo> folders;
@@ -56,19 +55,19 @@ public class FolderGridFragment extends i_2 implements FolderClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131427396, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.findViews(view);
         // loadFolders ignores its argument; the task reads the fragment's own fields.
         this.loadFolders(this.context);
@@ -79,7 +78,7 @@ public class FolderGridFragment extends i_2 implements FolderClickListener {
         Intent intent = new Intent(this.context, Video_List_Activity.class);
         intent.putExtra("FolderPath", folderPath);
         intent.putExtra("FolderName", folderName);
-        this.g().startActivityForResult(intent, 1002);
+        this.getActivity().startActivityForResult(intent, 1002);
     }
 
     public void loadFolders(Context context) {

@@ -17,7 +17,7 @@ class FolderLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... params) {
         try {
-            this.fragment.folders = MediaUtils.getVideoFolders(this.fragment.n());
+            this.fragment.folders = MediaUtils.getVideoFolders(this.fragment.getContext());
         } catch (Exception e) {
             // On failure the folder list stays as cleared in onPreExecute
         }

@@ -2,22 +2,22 @@ package folders;
 
 import android.content.Context;
 
-import androidx.fragment.app.B_2;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import listeners.RefreshListener;
 
 /**
  * Pager with exactly one page, titled "Folder".
  */
-public class FolderPagerAdapter extends B_2 {
+public class FolderPagerAdapter extends FragmentPagerAdapter {
     RefreshListener refreshListener;
     Context context;
-    o_2 fragmentManager;
-    public i_2 currentFragment = null;
+    FragmentManager fragmentManager;
+    public Fragment currentFragment = null;
 
-    public FolderPagerAdapter(Context context, o_2 fragmentManager, RefreshListener refreshListener) {
+    public FolderPagerAdapter(Context context, FragmentManager fragmentManager, RefreshListener refreshListener) {
         super(fragmentManager);
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -25,17 +25,17 @@ public class FolderPagerAdapter extends B_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 1;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return "Folder";
     }
 
     @Override
-    public i_2 c(int position) {
+    public Fragment getItem(int position) {
         FolderGridFragment ff = new FolderGridFragment();
         // Every created page is stored in currentFragment, so a later call overwrites the earlier
         // reference.

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Keeps the pager in step with the tab bar by moving the pager to the tab's position.
  */
-class FolderTabSelectListener implements TabLayout.c_2 {
+class FolderTabSelectListener implements TabLayout.OnTabSelectedListener {
     final FolderTabsFragment fragment;
 
     FolderTabSelectListener(FolderTabsFragment fragment) {
@@ -13,15 +13,15 @@ class FolderTabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        this.fragment.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

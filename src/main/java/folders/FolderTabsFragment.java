@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,7 +44,7 @@ import storage.RecentVideos;
  * Screen with a recent-videos row, a native banner ad and a one-page folder pager. It is the pager
  * adapter's RefreshListener, so refresh() can rebuild the recent row.
  */
-public class FolderTabsFragment extends i_2 implements View.OnClickListener, RefreshListener {
+public class FolderTabsFragment extends Fragment implements View.OnClickListener, RefreshListener {
     private String logTag;
     TabLayout tabLayout;
     LinearLayout recentContainer;
@@ -103,14 +103,14 @@ public class FolderTabsFragment extends i_2 implements View.OnClickListener, Ref
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2131427397, container, false);
         return this.rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a result of -1 (Activity.RESULT_OK) for request 1001 rebuilds the recent row.
         // VideoClickHandler uses 1001 when it opens the player.
         if (requestCode == 1001 && resultCode == -1) {
@@ -120,8 +120,8 @@ public class FolderTabsFragment extends i_2 implements View.OnClickListener, Ref
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The repository is assigned only here. refreshRecentVideos and onClick need it to be
         // non-null.
@@ -130,18 +130,18 @@ public class FolderTabsFragment extends i_2 implements View.OnClickListener, Ref
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.bindViews(view);
         // The ad callbacks read rootView, so rootView must be set before they run.
         this.loadNativeAd(this.context, (NativeAdLayout)view.findViewById(2131231037));
-        TabLayout.f_2 videoTab = this.tabLayout.b();
-        videoTab.b("Video");
-        this.tabLayout.a(videoTab, 0);
-        this.pagerAdapter = new FolderPagerAdapter(this.context, this.g().j(), this);
+        TabLayout.Tab videoTab = this.tabLayout.newTab();
+        videoTab.setText("Video");
+        this.tabLayout.addTab(videoTab, 0);
+        this.pagerAdapter = new FolderPagerAdapter(this.context, this.getActivity().getSupportFragmentManager(), this);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.viewPager.setOnPageChangeListener(new TabLayout.g_2(this.tabLayout));
+        this.viewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.viewPager.setCurrentItem(0);
         // FolderTabSelectListener moves the pager when a tab is chosen.
         this.tabLayout.setOnTabSelectedListener(new FolderTabSelectListener(this));
@@ -149,8 +149,8 @@ public class FolderTabsFragment extends i_2 implements View.OnClickListener, Ref
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FolderTabsFragment extends i_2 implements View.OnClickListener, Ref
      */
     public void refreshPager() {
         int selectedTabPosition = this.tabLayout.getSelectedTabPosition();
-        this.pagerAdapter = new FolderPagerAdapter(this.context, this.g().j(), this);
+        this.pagerAdapter = new FolderPagerAdapter(this.context, this.getActivity().getSupportFragmentManager(), this);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(selectedTabPosition);
     }

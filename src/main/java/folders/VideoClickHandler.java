@@ -23,10 +23,10 @@ class VideoClickHandler implements VideoClickListener {
         this.fragment = fragment;
     }
 
-    public void onVideoOptionsClick(ArrayList<VideoFolder> videos, VideoFolder video, int position) {
+    public void onVideoOptions(ArrayList<VideoFolder> videos, VideoFolder video, int position) {
     }
 
-    public void onVideoItemClick(ArrayList<VideoFolder> videos, VideoFolder video, int position) {
+    public void onVideoSelected(ArrayList<VideoFolder> videos, VideoFolder video, int position) {
         this.fragment.backgroundService = BackgroundService.getInstance(this.fragment.context);
         // While background playback runs, the selected video is handed to the service instead of the player screen
         if (MediaUtils.isServiceRunning(this.fragment.context, this.fragment.backgroundService.getClass())) {
@@ -51,7 +51,7 @@ class VideoClickHandler implements VideoClickListener {
             try {
                 // FolderTabsFragment checks request code 1001 to rebuild the recent row when the
                 // player returns.
-                this.fragment.a(playerIntent, 1001);
+                this.fragment.startActivityForResult(playerIntent, 1001);
             } catch (Exception e) {
                 Log.e("EXEXEX", "onVideoItemClickListner: " + e.toString());
             }

@@ -18,6 +18,7 @@ public class VideoFolder implements Serializable {
     String latestVideoName;
     String latestVideoPath;
     String coverPath;
+    String duration;
     /**
      * Defaults to 1; the constructor leaves it unchanged.
      */
@@ -37,6 +38,7 @@ public class VideoFolder implements Serializable {
         this.latestVideoName = "";
         this.latestVideoPath = "";
         this.coverPath = "";
+        this.duration = "0";
     }
 
     public String getBucketId() {
@@ -125,5 +127,13 @@ public class VideoFolder implements Serializable {
 
     public String getLatestVideoPath() {
         return this.latestVideoPath;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getDuration() {
+        return this.duration;
     }
 }

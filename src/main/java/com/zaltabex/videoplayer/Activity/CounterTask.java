@@ -13,8 +13,8 @@ class CounterTask extends TimerTask {
     @Override
     public void run() {
         // Rises by one per run and never goes above 2.
-        if (this.activity.seekOffset < 2) {
-            this.activity.seekOffset++;
+        if (this.activity.seekOffsetMillis < 2) {
+            this.activity.seekOffsetMillis++;
         }
     }
 }

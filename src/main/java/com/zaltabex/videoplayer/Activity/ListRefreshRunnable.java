@@ -16,7 +16,7 @@ class ListRefreshRunnable implements Runnable {
     public void run() {
         Video_List_Activity activity = this.activity;
         activity.loadVideos(
-                PrefsManager.getInstance(activity.context).getSortColumn(),
+                PrefsManager.getInstance(activity.context).getSortBy(),
                 PrefsManager.getInstance(this.activity.context).getSortOrder()
         );
     }

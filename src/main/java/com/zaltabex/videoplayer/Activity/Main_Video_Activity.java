@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -20,7 +21,7 @@ import folders.FolderTabsFragment;
 /**
  * Hosts the folder tabs fragment in a container stretched to full size.
  */
-public class Main_Video_Activity extends Activity_Base {
+public class Main_Video_Activity extends AppCompatActivity {
 
     private FrameLayout fragmentContainer;
     private ImageView imageView;
@@ -44,7 +45,7 @@ public class Main_Video_Activity extends Activity_Base {
         // before initViews has run.
         if (requestCode == 1002 && this.fragmentContainer != null && videoFragment != null) {
             videoFragment.refreshPager();
-            videoFragment.e();
+            videoFragment.refresh();
         }
     }
 
@@ -54,7 +55,7 @@ public class Main_Video_Activity extends Activity_Base {
         // Rebuilds the pager after a configuration change delivered to this activity.
         if (this.fragmentContainer != null && videoFragment != null) {
             videoFragment.refreshPager();
-            videoFragment.e();
+            videoFragment.refresh();
         }
     }
 
@@ -67,13 +68,13 @@ public class Main_Video_Activity extends Activity_Base {
         activity = this;
         MyApplication.showInterstitialAd(Main_Video_Activity.this);
 
-        PermissionUtils.checkFilesPermission(activity);
+        PermissionUtils.requestStoragePermissions(activity);
 
             // The container must be looked up first because its id is the transaction target; the
             // fragment is registered under "fragmentVideo".
-            fragmentTransaction = j().a();
-            fragmentTransaction.b(fragmentContainer.getId(),videoFragment,fragmentTag);
-            fragmentTransaction.a();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(fragmentContainer.getId(),videoFragment,fragmentTag);
+            fragmentTransaction.commit();
             fragmentContainer.setVisibility(View.VISIBLE);
             // -1, -1 is MATCH_PARENT for width and height.
             containerLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.da_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.zaltabex.videoplayer.R;
 
@@ -12,7 +12,7 @@ import com.zaltabex.videoplayer.R;
  * menu_bt opens the options dialog for currentVideo. menu_exit calls playerView.a() when b() is
  * true, then animates the controls out.
  */
-class OptionsMenuClickListener implements da_2.b_2 {
+class OptionsMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     final Play_Video_Activity activity;
 

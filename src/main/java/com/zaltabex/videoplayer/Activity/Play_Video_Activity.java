@@ -302,6 +302,8 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
         equalizerButton.setOnClickListener(this);
+        seekBackButton.setOnClickListener(this);
+        seekForwardButton.setOnClickListener(this);
 
     }
 
@@ -492,7 +494,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
      * Speed is held as a percentage, with 100 meaning 1.0X. At or below 100 it drops by 5. A step
      * that would go below 24 is undone, so from 100 the lowest value reached is 25.
      */
-    private void decreaseSpeed(AtomicInteger pendingSpeedValue, View v) {
+    final void decreaseSpeed(AtomicInteger pendingSpeedValue, View v) {
         // Decrease the speed value (by 5 up to 100, else by 10) and apply it
         if (pendingSpeedValue.get() <= 100) {
             pendingSpeedValue.set(pendingSpeedValue.get() - 5);
@@ -1009,6 +1011,11 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
             toggleOrientation();
 
         }
+        else if (v == seekBackButton) {
+            player.a(player.getCurrentPosition() - 10000);
+        } else if (v == seekForwardButton) {
+            player.a(player.getCurrentPosition() + 10000);
+        }
         else if (v == equalizerButton) {
             // Get the audio session Id from player
             int sessionId = player.C();
@@ -1020,12 +1027,12 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
             } else {
                 com.bullhead.equalizer.g_2.a_2 builder = com.bullhead.equalizer.g_2.pa();
                 builder.d(sessionId);
-                builder.f(androidx.core.content.a_2.a(this, R.color.barBackgroundColor));
-                builder.e(androidx.core.content.a_2.a(this, R.color.white));
-                builder.a(androidx.core.content.a_2.a(this, R.color.vocal_back));
-                builder.b(androidx.core.content.a_2.a(this, R.color.vocal_front));
-                builder.c(androidx.core.content.a_2.a(this, R.color.white));
-                builder.a().a(j(), "eq");
+                builder.f(androidx.core.content.ContextCompat.getColor(this, R.color.barBackgroundColor));
+                builder.e(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+                builder.a(androidx.core.content.ContextCompat.getColor(this, R.color.vocal_back));
+                builder.b(androidx.core.content.ContextCompat.getColor(this, R.color.vocal_front));
+                builder.c(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+                builder.a().a(getSupportFragmentManager(), "eq");
             }
 
         }
@@ -1067,8 +1074,8 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
             PopupMenu popup = new PopupMenu(context, moreButton);
             popup.getMenuInflater().inflate(R.menu.options_menu,
                     popup.getMenu());
-            popup.a(new OptionsMenuClickListener(Play_Video_Activity.this));
-            popup.c();
+            popup.setOnMenuItemClickListener(new OptionsMenuClickListener(Play_Video_Activity.this));
+            popup.show();
         } else if (v == minimizeButton) {
 
             // Check overlay permission before opening

@@ -3,7 +3,7 @@ package com.zaltabex.videoplayer.Activity;
 import android.view.View;
 
 /**
- * Sends the same pending speed value to onSpeedControlClicked instead of increaseSpeed.
+ * Forwards the activity's pending speed value and the clicked view to decreaseSpeed.
  */
 class PlayerControlClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PlayerControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.onSpeedControlClicked(this.activity.pendingSpeedValue, view);
+        this.activity.decreaseSpeed(this.activity.pendingSpeedValue, view);
     }
 }

@@ -223,7 +223,7 @@ public class Video_List_Activity extends AppCompatActivity implements VideoClick
     }
 
     @Override
-    public void scheduleRefresh() {
+    public void refresh() {
         // Reloads with the current sort preferences 5000 ms later, on the calling thread's looper.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -238,7 +238,7 @@ public class Video_List_Activity extends AppCompatActivity implements VideoClick
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK; only a successful return from request 1001 calls the adapter.
         if (requestCode == 1001 && resultCode == -1) {
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 
 import com.zaltabex.videoplayer.Service.BitmapCallback;
 
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that hands the bitmap to a callback and reports failure as null, so callbacks must
  * accept a null bitmap.
  */
-final class BitmapCallbackTarget extends ResourceTarget<Bitmap> {
+final class BitmapCallbackTarget extends CustomTarget<Bitmap> {
     final BitmapCallback callback;
 
     BitmapCallbackTarget(BitmapCallback callback) {
@@ -23,7 +23,7 @@ final class BitmapCallbackTarget extends ResourceTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceLoaded(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         callback.onBitmapLoaded(resource);
     }
 

@@ -9,19 +9,19 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.InsetsViewHelper;
-import compat.WindowInsetsWrapper;
 
 /**
  * ConstraintLayout that, when fitsSystemWindows is set, shifts children by the window insets
  * through their margins and paints a status bar background into the top inset.
  */
 public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
-    private WindowInsetsWrapper insets;
+    private WindowInsetsCompat insets;
     // Margins each child had before any insets were added
     private Map<View, int[]> marginCache = new HashMap<>();
 
@@ -40,8 +40,8 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         // Insets are handled, and the status bar colour is read, only when this layout itself fits
         // system windows.
-        if (InsetsViewHelper.getFitsSystemWindows(this)) {
-            InsetsViewHelper.setOnApplyInsetsListener(this, new InsetsListener(this));
+        if (ViewCompat.getFitsSystemWindows(this)) {
+            ViewCompat.setOnApplyWindowInsetsListener(this, new InsetsListener(this));
             // LAYOUT_STABLE with LAYOUT_FULLSCREEN lets content sit under the status bar, so
             // onDraw has to fill that strip.
             setSystemUiVisibility(SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -81,7 +81,7 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
     /**
      * fromSystem decides whether onDraw paints the status bar strip.
      */
-    public void applyWindowInsets(WindowInsetsWrapper insets, boolean fromSystem) {
+    public void applyWindowInsets(WindowInsetsCompat insets, boolean fromSystem) {
         this.insets = insets;
         this.hasInsets = fromSystem;
 
@@ -95,15 +95,15 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
                  continue;
              }
 
-             if (!InsetsViewHelper.getFitsSystemWindows(this)) {
+             if (!ViewCompat.getFitsSystemWindows(this)) {
                  continue;
              }
 
              ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) child.getLayoutParams();
              // Children that fit system windows get the insets dispatched to them. Every other
              // child gets the insets added to its margins.
-             if (InsetsViewHelper.getFitsSystemWindows(child)) {
-                 InsetsViewHelper.dispatchApplyInsets(child, insets);
+             if (ViewCompat.getFitsSystemWindows(child)) {
+                 ViewCompat.dispatchApplyWindowInsets(child, insets);
              } else {
                  // Original margins are cached on first sight, so repeated inset passes never
                  // stack. Example: top margin 8 and top inset 24 give 32 on every pass, not 56 on
@@ -116,11 +116,11 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
                      marginCache.put(child, originalMargins);
                  }
 
-                 // A side whose lp field is nonzero keeps its current margin.
-                 if (lp.d == 0) lp.leftMargin = originalMargins[0] + insets.getLeftInset();
-                 if (lp.h == 0) lp.topMargin = originalMargins[1] + insets.getTopInset();
-                 if (lp.g == 0) lp.rightMargin = originalMargins[2] + insets.getRightInset();
-                 if (lp.k == 0) lp.bottomMargin = originalMargins[3] + insets.getBottomInset();
+                 // Only sides constrained to the parent (id 0) take the inset; others keep their margin.
+                 if (lp.leftToLeft == 0) lp.leftMargin = originalMargins[0] + insets.getSystemWindowInsetLeft();
+                 if (lp.topToTop == 0) lp.topMargin = originalMargins[1] + insets.getSystemWindowInsetTop();
+                 if (lp.rightToRight == 0) lp.rightMargin = originalMargins[2] + insets.getSystemWindowInsetRight();
+                 if (lp.bottomToBottom == 0) lp.bottomMargin = originalMargins[3] + insets.getSystemWindowInsetBottom();
              }
          }
          // Margin changes take effect only on the next layout pass.
@@ -133,7 +133,7 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
         if (hasInsets && statusBarBackground != null) {
             // The strip height is the top inset. Nothing is drawn before insets arrive, or when
             // the top inset is 0.
-            int h = insets != null ? insets.getTopInset() : 0;
+            int h = insets != null ? insets.getSystemWindowInsetTop() : 0;
             if (h > 0) {
                 statusBarBackground.setBounds(0, 0, getWidth(), h);
                 statusBarBackground.draw(c);

@@ -3,6 +3,7 @@ package com.zaltabex.videoplayer.Other;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -326,6 +327,14 @@ public class MediaUtils {
 		return false;
 	}
 
+	/**
+	 * Records id, a playback position in milliseconds, as the bookmark of the video whose DATA is
+	 * path.
+	 */
 	public static void notifyUpdate(Context context, long id, String path) {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Video.VideoColumns.BOOKMARK, id);
+		context.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
+				MediaStore.Video.Media.DATA + " = ?", new String[]{path});
 	}
 }

@@ -13,14 +13,14 @@ import com.zaltabex.videoplayer.Service.BitmapCallback;
 
 import java.io.IOException;
 
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for a content Uri. When Glide fails it falls back to MediaStore, then to a direct
  * stream decode.
  */
-final class UriBitmapTarget extends ResourceTarget<Bitmap> {
+final class UriBitmapTarget extends CustomTarget<Bitmap> {
     final BitmapCallback callback;
     final Context context;
     final Uri uri;
@@ -32,7 +32,7 @@ final class UriBitmapTarget extends ResourceTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceLoaded(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         callback.onBitmapLoaded(resource);
     }
 

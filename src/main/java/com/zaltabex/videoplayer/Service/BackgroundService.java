@@ -292,8 +292,8 @@ public class BackgroundService extends Service implements View.OnClickListener {
                 }
                 this.volumeButton.setImageResource(R.drawable.ic_volume_up);
                 this.audioManager.setStreamVolume(3, PrefsManager.getInstance
-                                (getApplicationContext()).getVolumeLevel() == 0 ? 100 :
-                                PrefsManager.getInstance(getApplicationContext()).getVolumeLevel(),
+                                (getApplicationContext()).getSavedVolume() == 0 ? 100 :
+                                PrefsManager.getInstance(getApplicationContext()).getSavedVolume(),
                         0);
                 return;
             default:
@@ -317,7 +317,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
         // handler and hideControlsRunnable must exist before showWindow, which calls hideControls.
         this.handler = new Handler();
         this.hideControlsRunnable = new HideControlsTask(this);
-        this.playbackParameters = new U_2(PrefsManager.getInstance(appContext).getPlaybackSpeed(), 1.0f);
+        this.playbackParameters = new U_2(PrefsManager.getInstance(appContext).getSpeed(), 1.0f);
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     }
 

@@ -20,7 +20,7 @@ class NotificationArtworkCallback implements BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         this.videoMusicPlayInBg.remoteViews.setTextViewText(R.id.backgroundNotificationTitle, this.videoMusicPlayInBg.videoList.get(this.videoMusicPlayInBg.videoIndex).getThumbnail());
         this.videoMusicPlayInBg.remoteViews.setImageViewBitmap(R.id.backgroundNotificationImageView, bitmap);
-        this.videoMusicPlayInBg.notification = this.videoMusicPlayInBg.notificationBuilder.a();
+        this.videoMusicPlayInBg.notification = this.videoMusicPlayInBg.notificationBuilder.build();
         if (Build.VERSION.SDK_INT >= 16) {
             // The same layout also serves as the expanded view.
             this.videoMusicPlayInBg.notification.bigContentView = this.videoMusicPlayInBg.remoteViews;

@@ -20,7 +20,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.exoplayer2.upstream.s_2;
 
@@ -43,7 +43,7 @@ public class VideoMusicPlayInBg extends Service {
     RemoteViews remoteViews;
     ha_2 player;
     NotificationManager notificationManager;
-    l_2.b_2 notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     Notification notification;
     ArrayList<VideoFolder> videoList;
     int videoIndex;
@@ -154,14 +154,14 @@ public class VideoMusicPlayInBg extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationBuilder = new l_2.b_2(appContext, packageName);
-        notificationBuilder.c(2131558400);
-        notificationBuilder.b(1);
-        notificationBuilder.a("service");
-        notificationBuilder.a(false);
-        notificationBuilder.a(System.currentTimeMillis());
-        notificationBuilder.a(-1);
-        notificationBuilder.a(remoteViews);
+        notificationBuilder = new NotificationCompat.Builder(appContext, packageName);
+        notificationBuilder.setSmallIcon(2131558400);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setCategory("service");
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setContent(remoteViews);
         Intent playIntent = new Intent(this, VideoMusicPlayInBg.class);
         // All five PendingIntents share request code 0. Their distinct actions keep them from
         // replacing one another.
@@ -184,7 +184,7 @@ public class VideoMusicPlayInBg extends Service {
     public void onCreate() {
         appContext = getApplicationContext();
         super.onCreate();
-        this.playbackParameters = new U_2(PrefsManager.getInstance(appContext).getPlaybackSpeed(), 1.0f);
+        this.playbackParameters = new U_2(PrefsManager.getInstance(appContext).getSpeed(), 1.0f);
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         remoteViews = new RemoteViews(this.getPackageName(), R.layout.collapsednotification);
     }

@@ -2,7 +2,7 @@ package com.google.android.material.internal;
 
 import android.graphics.Typeface;
 
-import Ib.h_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Marks the owning helper's cached width stale and notifies its delegate when one is still
@@ -10,7 +10,7 @@ import Ib.h_2;
  */
 class k_2
         extends
-        h_2 {
+        TextAppearanceFontCallback {
     final l_2 a;
 
     k_2(
@@ -19,7 +19,7 @@ class k_2
     }
 
     @Override
-    public void a(int reason) {
+    public void onFontRetrievalFailed(int reason) {
         this.a.d = true;
         l_2.a_2 delegate = this.a.e.get();
         if (delegate != null) {
@@ -28,7 +28,7 @@ class k_2
     }
 
     @Override
-    public void a(
+    public void onFontRetrieved(
             Typeface typeface,
             boolean synchronous) {
         // Synchronous deliveries are ignored.

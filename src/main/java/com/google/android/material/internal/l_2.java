@@ -5,8 +5,8 @@ import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
 
-import Ib.f_2;
-import Ib.h_2;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Measures text with one TextPaint and caches the width. The d flag forces a remeasure, and the
@@ -14,10 +14,10 @@ import Ib.h_2;
  */
 public class l_2 {
     private float c;
-    private final h_2 b;
+    private final TextAppearanceFontCallback b;
     WeakReference<a_2> e;
     private final TextPaint a;
-    private f_2 f;
+    private TextAppearance f;
     boolean d;
 
     public l_2(
@@ -55,12 +55,12 @@ public class l_2 {
         return this.c;
     }
 
-    public f_2 a() {
+    public TextAppearance a() {
         return this.f;
     }
 
     public void a(
-            f_2 textAppearance,
+            TextAppearance textAppearance,
             Context context) {
         // Passing the same instance, including null twice, does nothing. Setting null still
         // notifies the delegate.
@@ -68,14 +68,14 @@ public class l_2 {
             this.f = textAppearance;
             a_2 delegate;
             if (textAppearance != null) {
-                textAppearance.c(context, this.a, this.b);
+                textAppearance.updateMeasureState(context, this.a, this.b);
                 a_2 currentDelegate = this.e.get();
                 if (currentDelegate != null) {
                     // The delegate's drawable state is copied into the paint between the two
                     // textAppearance calls.
                     this.a.drawableState = currentDelegate.getState();
                 }
-                textAppearance.b(context, this.a, this.b);
+                textAppearance.updateDrawState(context, this.a, this.b);
                 this.d = true;
             }
             if ((delegate = this.e.get()) != null) {
@@ -89,7 +89,7 @@ public class l_2 {
      * Requires a text appearance to have been set first; f starts as null.
      */
     public void a(Context context) {
-        this.f.b(context, this.a, this.b);
+        this.f.updateDrawState(context, this.a, this.b);
     }
 
     public void a(

@@ -1,0 +1,10 @@
+package listeners;
+
+/**
+ * Answer of the resume dialog: start over, or resume at the saved position.
+ */
+public interface ResumeListener {
+    void onPlaybackReset();
+
+    void onPlaybackPrepared();
+}

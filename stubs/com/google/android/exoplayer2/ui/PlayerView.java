@@ -1,0 +1,128 @@
+// Stand-in for the media engine's player view: a FrameLayout for layouts that renders no frames.
+// It works the controller views the layout puts inside it, looked up by name: the exo_play /
+// exo_pause buttons (one shown at a time, following play-when-ready) and the exo_position /
+// exo_duration texts.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import Da.B_2;
+import Da.U_2;
+import Da.W_2;
+import Da.ha_2;
+import Da.ja_2;
+import Za.I_2;
+import kb.l_2;
+
+import java.util.Locale;
+
+public class PlayerView extends FrameLayout {
+    private ha_2 player;
+    private boolean controllerShown = true;
+
+    public PlayerView(Context context) {
+        super(context);
+    }
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setPlayer(ha_2 player) {
+        this.player = player;
+        player.a(new StateListener());
+        View play = find("exo_play");
+        if (play != null) {
+            play.setOnClickListener(v -> {
+                this.player.c(true);
+                update();
+            });
+        }
+        View pause = find("exo_pause");
+        if (pause != null) {
+            pause.setOnClickListener(v -> {
+                this.player.c(false);
+                update();
+            });
+        }
+        update();
+    }
+
+    // No frames are drawn, so there is nothing to fit to the view.
+    public void setResizeMode(int resizeMode) {
+    }
+
+    public void a() {
+        controllerShown = false;
+        update();
+    }
+
+    public void c() {
+        controllerShown = true;
+        update();
+    }
+
+    public boolean b() {
+        return controllerShown;
+    }
+
+    private View find(String name) {
+        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
+        return id == 0 ? null : findViewById(id);
+    }
+
+    private void update() {
+        boolean playing = player != null && player.d();
+        show(find("exo_play"), controllerShown && !playing);
+        show(find("exo_pause"), controllerShown && playing);
+        show(find("exo_position"), controllerShown);
+        show(find("exo_duration"), controllerShown);
+        if (player != null) {
+            setTime(find("exo_position"), player.getCurrentPosition());
+            setTime(find("exo_duration"), player.getDuration());
+        }
+    }
+
+    private static void show(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    private static void setTime(View view, long ms) {
+        if (view instanceof TextView) {
+            long s = ms / 1000;
+            ((TextView) view).setText(s >= 3600
+                    ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                    : String.format(Locale.US, "%02d:%02d", s / 60, s % 60));
+        }
+    }
+
+    private class StateListener implements W_2.b_2 {
+        @Override
+        public void a(boolean playWhenReady, int playbackState) {
+            update();
+        }
+
+        @Override public void a() {}
+        @Override public void a(boolean isLoading) {}
+        @Override public void a(int repeatMode) {}
+        @Override public void a(B_2 error) {}
+        @Override public void b(boolean shuffleModeEnabled) {}
+        @Override public void b(int reason) {}
+        @Override public void c(boolean isPlaying) {}
+        @Override public void c(int reason) {}
+        @Override public void a(ja_2 timeline, int reason) {}
+        @Override public void a(U_2 playbackParameters) {}
+        @Override public void a(ja_2 timeline, Object manifest, int reason) {}
+        @Override public void a(I_2 trackGroups, l_2 trackSelections) {}
+    }
+}
