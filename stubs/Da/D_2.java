@@ -4,10 +4,7 @@ package Da;
 
 import android.content.Context;
 
-public final class D_2 {
-    private D_2() {
-    }
-
+public class D_2 {
     public static ha_2 a(Context context) {
         return new ha_2();
     }

@@ -5,10 +5,7 @@ package Da;
 import Za.I_2;
 import kb.l_2;
 
-public final class X_2 {
-    private X_2() {
-    }
-
+public class X_2 {
     public static void a(W_2.b_2 listener) {
     }
 

@@ -3,6 +3,4 @@
 package Da;
 
 public class y_2 {
-    public y_2() {
-    }
 }

@@ -3,6 +3,4 @@
 package kb;
 
 public class e_2 {
-    public e_2() {
-    }
 }

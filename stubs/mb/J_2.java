@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class J_2 {
-    private J_2() {
-    }
-
+public class J_2 {
     public static String a(Context context, String name) {
         String version;
         try {
