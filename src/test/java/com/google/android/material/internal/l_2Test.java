@@ -1,0 +1,82 @@
+package com.google.android.material.internal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.google.android.material.resources.TextAppearance;
+import com.zaltabex.videoplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class l_2Test {
+
+    static class Delegate implements l_2.a_2 {
+        int changes;
+        int stateChanges;
+        final int[] state = {android.R.attr.state_pressed};
+
+        @Override
+        public void a() {
+            changes++;
+        }
+
+        @Override
+        public int[] getState() {
+            return state;
+        }
+
+        @Override
+        public boolean onStateChange(int[] state) {
+            stateChanges++;
+            return false;
+        }
+    }
+
+    @Test
+    public void returnsCachedWidthUntilDirtyThenRemeasures() {
+        l_2 helper = new l_2(new Delegate());
+        float shortWidth = helper.a("ab");
+
+        assertEquals(shortWidth, helper.a("abcdef"), 0f);
+        helper.a(true);
+        assertTrue(helper.a("abcdef") > shortWidth);
+        assertEquals(0f, new l_2(null).a((String) null), 0f);
+    }
+
+    @Test
+    public void appearanceAndAsyncFontMarkDirtyAndTellDelegate() {
+        Context context = RuntimeEnvironment.getApplication();
+        Delegate delegate = new Delegate();
+        l_2 helper = new l_2(delegate);
+        float shortWidth = helper.a("ab");
+        TextAppearance large = new TextAppearance(context, R.style.TextAppearance_AppCompat_Large);
+
+        helper.a(large, context);
+        assertEquals(large.textSize, helper.b().getTextSize(), 0f);
+        assertArrayEquals(delegate.state, helper.b().drawableState);
+        assertTrue(helper.a("abcdef") > shortWidth);
+        helper.a(large, context);
+        assertEquals(1, delegate.changes);
+        assertEquals(1, delegate.stateChanges);
+
+        k_2 fontCallback = new k_2(helper);
+        fontCallback.onFontRetrieved(Typeface.DEFAULT, true);
+        assertFalse(helper.d);
+        assertEquals(1, delegate.changes);
+        fontCallback.onFontRetrieved(Typeface.DEFAULT, false);
+        assertTrue(helper.d);
+        helper.a("x");
+        fontCallback.onFontRetrievalFailed(1);
+        assertTrue(helper.d);
+        assertEquals(3, delegate.changes);
+    }
+}
