@@ -190,10 +190,11 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     /**
      * Replaces player with a new instance for playQueue[currentIndex]. Callers must set
      * resumePosition first, because it is applied here. The current speed parameters are applied
-     * again so the chosen speed carries over.
+     * again so the chosen speed carries over. That entry becomes currentVideo.
      */
     void reloadPlayer() {
         player.z();
+        currentVideo = playQueue.get(currentIndex);
         player = D_2.a(this.context, new A_2(getBaseContext()), new kb.e_2(), new y_2());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 J_2.a(this, "TikTok"));

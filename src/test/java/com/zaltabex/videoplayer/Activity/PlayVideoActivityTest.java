@@ -173,6 +173,10 @@ public class PlayVideoActivityTest {
         assertTrue(resumed >= 7000 && resumed < 7500);
         assertTrue(activity.player.isPlaying());
         assertEquals("b.mp4", text(R.id.txt_title));
+
+        activity.onBackPressed();
+        assertEquals(String.valueOf(left), savedPosition(0));
+        assertTrue(Long.parseLong(savedPosition(1)) >= 7000);
     }
 
     @Test
