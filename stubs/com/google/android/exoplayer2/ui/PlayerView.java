@@ -6,6 +6,7 @@ package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -58,6 +59,13 @@ public class PlayerView extends FrameLayout {
 
     // No frames are drawn, so there is nothing to fit to the view.
     public void setResizeMode(int resizeMode) {
+    }
+
+    // As the engine's view, it takes a touch only when it has a controller (here the exo_* views
+    // inside it); without one the touch goes on to its parents, though setClickable was called.
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return (find("exo_play") != null || find("exo_pause") != null) && super.onTouchEvent(event);
     }
 
     public void a() {

@@ -164,12 +164,12 @@ public class VideoMusicPlayInBg extends Service {
         notificationBuilder.setContent(remoteViews);
         Intent playIntent = new Intent(this, VideoMusicPlayInBg.class);
         // All five PendingIntents share request code 0. Their distinct actions keep them from
-        // replacing one another.
-        remoteViews.setOnClickPendingIntent(R.id.backgroundNotificationPrevIcon, PendingIntent.getService(this.getApplicationContext(), 0, playIntent.setAction("ACTION_PREV_PLAY"), 0));
-        remoteViews.setOnClickPendingIntent(R.id.background_play, PendingIntent.getService(this.getApplicationContext(), 0, playIntent.setAction("ACTION_PLAY"), 0));
-        remoteViews.setOnClickPendingIntent(R.id.background_pause, PendingIntent.getService(this.getApplicationContext(), 0, playIntent.setAction("ACTION_PAUSE"), 0));
-        remoteViews.setOnClickPendingIntent(R.id.backgroundNotificationNextIcon, PendingIntent.getService(this.getApplicationContext(), 0, playIntent.setAction("ACTION_NEXT_PLAY"), 0));
-        remoteViews.setOnClickPendingIntent(R.id.backgroundNotificationClose, PendingIntent.getService(this.getApplicationContext(), 0, playIntent.setAction("STOP_FOREGROUND"), 0));
+        // replacing one another, so each gets its own copy of playIntent.
+        remoteViews.setOnClickPendingIntent(R.id.backgroundNotificationPrevIcon, PendingIntent.getService(this.getApplicationContext(), 0, new Intent(playIntent).setAction("ACTION_PREV_PLAY"), 0));
+        remoteViews.setOnClickPendingIntent(R.id.background_play, PendingIntent.getService(this.getApplicationContext(), 0, new Intent(playIntent).setAction("ACTION_PLAY"), 0));
+        remoteViews.setOnClickPendingIntent(R.id.background_pause, PendingIntent.getService(this.getApplicationContext(), 0, new Intent(playIntent).setAction("ACTION_PAUSE"), 0));
+        remoteViews.setOnClickPendingIntent(R.id.backgroundNotificationNextIcon, PendingIntent.getService(this.getApplicationContext(), 0, new Intent(playIntent).setAction("ACTION_NEXT_PLAY"), 0));
+        remoteViews.setOnClickPendingIntent(R.id.backgroundNotificationClose, PendingIntent.getService(this.getApplicationContext(), 0, new Intent(playIntent).setAction("STOP_FOREGROUND"), 0));
         // The service goes foreground only once this bitmap has loaded, inside
         // NotificationArtworkCallback.
         MediaUtils.loadBitmap(appContext, Uri.parse(this.videoList.get(this.videoIndex).getLatestVideoPath()), new NotificationArtworkCallback(this));
