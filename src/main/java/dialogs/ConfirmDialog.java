@@ -24,6 +24,8 @@ public class ConfirmDialog {
     public void show() {
         new AlertDialog.Builder(this.context)
                 .setMessage("Resume \"" + this.videoName + "\" where you left off?")
+                // The old player is stopped already, so only an answer goes on.
+                .setCancelable(false)
                 .setPositiveButton("Resume", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -125,6 +125,10 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
      * -1 means no volume swipe is in progress, so the next scroll reads the current stream volume.
      */
     private int startVolume = -1;
+    /**
+     * -1 means no seek swipe is in progress, so the next scroll reads the current position.
+     */
+    private long startPosition = -1;
     public Boolean locked = false;
     TextView sleepRemainingText, sleepOffText;
     LinearLayout controlsLayout;
@@ -514,11 +518,15 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     /**
      * Seeks by a fraction of the player width, where one full width equals at most maxSeekTime
      * seconds. For example, at 100 s into a 120 s video only 20 s remain, so the cap is 20,000 ms.
-     * A proportion of 0.5 then moves 10,000 ms, to 110 s, and shows "+10s".
+     * A proportion of 0.5 then moves 10,000 ms, to 110 s, and shows "+10s". The position is read
+     * at the first scroll of the gesture, as the proportion is the whole swipe since touch-down.
      */
     private void seekByGesture(float scrollProportion) {
 
-        long currentPosition = player.getCurrentPosition();
+        if (startPosition == -1) {
+            startPosition = player.getCurrentPosition();
+        }
+        long currentPosition = startPosition;
         long videoDuration = player.getDuration();
 
         long amountToSeek = 0;
@@ -666,11 +674,13 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Restores the -1 sentinels so the next gesture reads the current volume and brightness again.
+     * Restores the -1 sentinels so the next gesture reads the current volume, position and
+     * brightness again.
      * It also hides all three gesture overlays.
      */
     final void resetGestureState() {
         startVolume = -1;
+        startPosition = -1;
         baseBrightness = -1f;
 
         brightnessLayout.setVisibility(View.GONE);

@@ -132,6 +132,8 @@ public class VideoMusicPlayInBg extends Service {
         this.remoteViews.setViewVisibility(R.id.background_pause, View.VISIBLE);
         this.player.a(this.playbackParameters);
         this.player.a(this.playbackPosition);
+        // The handed-over position is the first item's; next and previous start at 0.
+        this.playbackPosition = 0;
         this.player.a(0);
         this.player.a(new NotificationPlayerListener(this));
     }

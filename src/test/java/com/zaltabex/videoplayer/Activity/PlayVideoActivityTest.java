@@ -112,14 +112,18 @@ public class PlayVideoActivityTest {
         return new HistoryStore(context).getSavedPosition(videos.get(index).getVideoCount());
     }
 
-    /** One finger from (x0, y0) to (x1, y1) on the player view, in fractions of its size. */
+    /** One finger from (x0, y0) to (x1, y1) on the player view in five moves, in fractions of its size. */
     private void swipe(float x0, float y0, float x1, float y1) {
         View view = activity.findViewById(R.id.player_view);
         float w = view.getWidth(), h = view.getHeight();
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x1 * w, y1 * h, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
+        for (int i = 1; i <= 5; i++) {
+            float x = x0 + (x1 - x0) * i / 5, y = y0 + (y1 - y0) * i / 5;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x * w, y * h, 0));
+            idle(0);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
         idle(0);
     }
 
@@ -164,6 +168,8 @@ public class PlayVideoActivityTest {
 
         click(R.id.btn_next);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(PREPARE_MS);
 
@@ -264,6 +270,7 @@ public class PlayVideoActivityTest {
         seek(100000L);
         swipe(0.25f, 0.5f, 0.75f, 0.5f);
         assertEquals(110000, activity.player.getCurrentPosition());
+        assertEquals("+10s", text(R.id.delta_text));
         seek(10000L);
         swipe(0.75f, 0.5f, 0.25f, 0.5f);
         assertEquals(0, activity.player.getCurrentPosition());

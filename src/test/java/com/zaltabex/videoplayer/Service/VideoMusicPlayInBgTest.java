@@ -123,13 +123,15 @@ public class VideoMusicPlayInBgTest {
     }
 
     @Test
-    public void nextAndPreviousWrapAroundTheList() {
-        start(2, 0);
+    public void nextAndPreviousWrapAroundTheListFromTheStart() {
+        start(2, 5000);
         send(R.id.backgroundNotificationNextIcon);
         assertEquals("a.mp4", title());
         assertTrue(service.player.isPlaying());
+        assertTrue(service.player.getCurrentPosition() < 1000);
         send(R.id.backgroundNotificationPrevIcon);
         assertEquals("c.mp4", title());
+        assertTrue(service.player.getCurrentPosition() < 1000);
         send(R.id.backgroundNotificationPrevIcon);
         assertEquals("b.mp4", title());
     }
