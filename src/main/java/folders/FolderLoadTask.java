@@ -20,6 +20,7 @@ class FolderLoadTask extends AsyncTask<Void, Void, Void> {
             this.fragment.folders = MediaUtils.getVideoFolders(this.fragment.getContext());
         } catch (Exception e) {
             // On failure the folder list stays as cleared in onPreExecute
+            e.printStackTrace();
         }
 
         return null;

@@ -5,10 +5,14 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -55,6 +59,14 @@ public class TestMediaStore extends ContentProvider {
             c.moveToFirst();
             return c.getLong(0);
         }
+    }
+
+    /**
+     * Whether the simulated MediaPlayer behind a player stand-in has been released.
+     */
+    public static boolean released(Object player) {
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mediaPlayer");
+        return Shadows.shadowOf(mediaPlayer).getState() == ShadowMediaPlayer.State.END;
     }
 
     @Override

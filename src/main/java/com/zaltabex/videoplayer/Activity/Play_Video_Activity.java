@@ -156,6 +156,8 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     private U_2 playbackParams;
     private static final int MANAGE_OVERLAY_SETTINGS_REQUEST = 1234;
     private static final int MANAGE_OVERLAY_SETTINGS_REQUEST_MUSIC = 1235;
+    // The last of the two requests above, which the permission dialog's request 2084 repeats.
+    private int overlayRequest;
 
     long resumePosition = 0;
     CountDownTimer sleepTimer;
@@ -194,10 +196,12 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     /**
      * Replaces player with a new instance for playQueue[currentIndex]. Callers must set
      * resumePosition first, because it is applied here. The current speed parameters are applied
-     * again so the chosen speed carries over. That entry becomes currentVideo.
+     * again so the chosen speed carries over. That entry becomes currentVideo. The old player is
+     * released, and the new one gets the event listener.
      */
     void reloadPlayer() {
         player.z();
+        player.D();
         currentVideo = playQueue.get(currentIndex);
         player = D_2.a(this.context, new A_2(getBaseContext()), new kb.e_2(), new y_2());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
@@ -211,6 +215,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         player.a(this.resumePosition);
 
         player.a(this.playbackParams);
+        player.a(new PlayerEventListener(this));
 
         speedLabel.setText(String.format("%sX", playbackSpeed));
         titleText.setText(playQueue.get(currentIndex).getThumbnail());
@@ -338,17 +343,18 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * In landscape, heightPixels from the one-time measurement is used as the width.
+     * In landscape, the longer side of the one-time measurement is used as the width, whichever
+     * orientation it was taken in.
      */
     private void updateHeaderLayout() {
         speedLabel.setText(String.format("%sX", playbackSpeed));
 
         // Width based on Screen Size
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = displayMetrics.widthPixels;
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthNarrow();
         } else {
-            screenWidth = displayMetrics.heightPixels;
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthFull();
         }
 
@@ -912,11 +918,16 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
     /**
      * The request code tells which button asked for the overlay permission, so the matching
-     * service is started once the permission is granted.
+     * service is started once the permission is granted. The permission dialog's settings screen
+     * answers for the button that asked last.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2084) {
+            requestCode = overlayRequest;
+        }
+        overlayRequest = requestCode;
         if (requestCode == MANAGE_OVERLAY_SETTINGS_REQUEST) {
             if (Settings.canDrawOverlays(this)) {
                 startBackgroundService();
@@ -1122,10 +1133,10 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = displayMetrics.widthPixels;
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthNarrow();
         } else {
-            screenWidth = displayMetrics.heightPixels;
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setTitleWidthFull();
         }
 
@@ -1197,6 +1208,9 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         // Clearing the timers
         if (positionTimer != null) {
             positionTimer.cancel();
+        }
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
         }
     }
 

@@ -32,6 +32,7 @@ class VideoSearchTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // A failed query leaves videoList as cleared in onPreExecute, so the view is rebuilt
             // with no rows.
+            e.printStackTrace();
             return null;
         }
     }

@@ -27,6 +27,7 @@ import folders.VideoFolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -75,7 +76,9 @@ public class MediaUtils {
 		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
 		cursor.moveToFirst();
-		return cursor.getString(columnIndex);
+		String path = cursor.getString(columnIndex);
+		cursor.close();
+		return path;
 	}
 
 	@SuppressLint("Range")
@@ -126,9 +129,12 @@ public class MediaUtils {
 					}
 				}
 			} while (c.moveToNext());
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		return folderPathList;
@@ -193,15 +199,20 @@ public class MediaUtils {
 				// keeps its default and the row is still added.
 				try {
 					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-					retriever.setDataSource(c.getString(videoPathColumn));
-					folder.setSortOrder(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)));
+					try {
+						retriever.setDataSource(c.getString(videoPathColumn));
+						folder.setSortOrder(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)));
+					} finally {
+						retriever.release();
+					}
 				} catch (Exception e) {
 				}
 				items.add(folder);
 			} while (c.moveToNext());
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			c.close();
 		}
 
         return items;
@@ -307,6 +318,14 @@ public class MediaUtils {
 			RequestBuilder<Bitmap> bitmap = Glide.with(context).asBitmap();
 			bitmap.load(uri);
 			bitmap.into(new BitmapCallbackTarget(callback));
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -176,7 +176,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
      */
     private void startPlayback() {
         t_2 currentPlayer = this.player;
-        if (currentPlayer != null && currentPlayer.isPlaying()) {
+        if (currentPlayer != null) {
             this.player.z();
             this.player.D();
             this.player = null;
@@ -325,7 +325,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         t_2 currentPlayer = this.player;
-        if (currentPlayer != null && currentPlayer.isPlaying()) {
+        if (currentPlayer != null) {
             this.player.z();
             this.player.D();
             this.player = null;
@@ -341,9 +341,10 @@ public class BackgroundService extends Service implements View.OnClickListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent.getAction() == "STOP_FOREGROUND") {
+        // A sticky restart after the process was killed brings no intent, and so nothing to play.
+        if (intent == null || intent.getAction() == "STOP_FOREGROUND") {
             t_2 currentPlayer = this.player;
-            if (currentPlayer != null && currentPlayer.isPlaying()) {
+            if (currentPlayer != null) {
                 this.player.z();
                 this.player.D();
                 this.player = null;

@@ -117,7 +117,7 @@ public class VideoMusicPlayInBg extends Service {
 
     private void preparePlayer() {
         t_2 currentPlayer = this.player;
-        if (currentPlayer != null && currentPlayer.isPlaying()) {
+        if (currentPlayer != null) {
             this.player.z();
             this.player.D();
             this.player = null;
@@ -194,7 +194,12 @@ public class VideoMusicPlayInBg extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // START_FOREGROUND must arrive first, with a Bundle extra holding "videoList". The other
-        // actions index videoList, which only this branch sets.
+        // actions index videoList, which only this branch sets. A sticky restart after the process
+        // was killed brings no intent, and so nothing to play.
+        if (intent == null) {
+            stopSelf();
+            return 2;
+        }
         if (intent.getAction() == "START_FOREGROUND") {
             Bundle bundleExtra = intent.getBundleExtra("Bundle");
             this.videoList = (ArrayList) bundleExtra.getSerializable("videoList");
@@ -212,7 +217,7 @@ public class VideoMusicPlayInBg extends Service {
             playPrevious();
         } else if (intent.getAction() == "STOP_FOREGROUND") {
             t_2 currentPlayer = this.player;
-            if (currentPlayer != null && currentPlayer.isPlaying()) {
+            if (currentPlayer != null) {
                 this.player.z();
                 this.player.D();
                 this.player = null;

@@ -1,5 +1,6 @@
 package com.zaltabex.videoplayer.Splash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -7,7 +8,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 /**
- * Loads web links inside the WebView and hands links of any other scheme to the system.
+ * Loads web links inside the WebView and hands links of any other scheme to the system. A link
+ * that no app can open is dropped.
  */
 class ExternalLinkWebViewClient extends WebViewClient {
     final WebActivity activity;
@@ -26,7 +28,11 @@ class ExternalLinkWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             // True stops the WebView from loading it; false below lets it load in place.
             return true;
         }

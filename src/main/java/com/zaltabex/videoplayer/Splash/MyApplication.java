@@ -177,12 +177,12 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AudienceNetworkAds.initialize(getApplicationContext());
         // With no network at start, no ads are requested here. The splash screen requests them
         // again.
         if (isNetworkAvailable()) {
             loadInterstitialAd(MyApplication.this);
             loadNativeAd(MyApplication.this);
         }
-        AudienceNetworkAds.initialize(getApplicationContext());
     }
 }

@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -31,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -127,6 +131,18 @@ public class PlayVideoActivityTest {
         idle(0);
     }
 
+    /** Two quick taps at x, a fraction of the player view's width. */
+    private void doubleTap(float x) {
+        View view = activity.findViewById(R.id.player_view);
+        float px = x * view.getWidth(), py = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 150}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, px, py, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, px, py, 0));
+        }
+        idle(0);
+    }
+
     private void chooseMenuItem(int position) {
         click(R.id.btn_more);
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -183,6 +199,49 @@ public class PlayVideoActivityTest {
         activity.onBackPressed();
         assertEquals(String.valueOf(left), savedPosition(0));
         assertTrue(Long.parseLong(savedPosition(1)) >= 7000);
+    }
+
+    @Test
+    public void nextReleasesTheOldPlayerAndHandlesTheNewOnesFailure() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context,
+                Uri.parse(videos.get(1).getLatestVideoPath())), new IOException("unreadable"));
+        open(0);
+        Object first = activity.player;
+
+        click(R.id.btn_next);
+        idle(PREPARE_MS);
+
+        assertTrue(TestMediaStore.released(first));
+        assertEquals("Video not supported", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void seekButtonsAndDoubleTapsMoveTenSeconds() {
+        open(1);
+        click(R.id.exo_pause);
+        seek(30000L);
+
+        click(R.id.btn_forward);
+        assertEquals(40000, activity.player.getCurrentPosition());
+        click(R.id.btn_backward);
+        assertEquals(30000, activity.player.getCurrentPosition());
+        doubleTap(0.75f);
+        assertEquals(40000, activity.player.getCurrentPosition());
+        doubleTap(0.25f);
+        assertEquals(30000, activity.player.getCurrentPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeStartTakesTheLongSideAsWidth() {
+        open(0);
+        DisplayMetrics real = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+
+        assertTrue(real.widthPixels > real.heightPixels);
+        assertEquals(real.widthPixels, activity.screenWidth);
+        assertEquals(real.widthPixels, activity.titleText.getLayoutParams().width);
     }
 
     @Test
@@ -329,8 +388,12 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void playlistTapPlaysThatItem() {
+    public void playlistTapPlaysThatItemFromTheStart() {
+        new HistoryStore(context).save(videos.get(1).getVideoCount(), "7000");
         open(0);
+        click(R.id.btn_next);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(PREPARE_MS);
         click(R.id.btn_playlist);
         idle(100);
         RecyclerView list = activity.findViewById(R.id.playlist_view);
@@ -340,7 +403,11 @@ public class PlayVideoActivityTest {
 
         assertEquals(180000, activity.player.getDuration());
         assertTrue(activity.player.isPlaying());
+        assertTrue(activity.player.getCurrentPosition() < 1000);
+        assertEquals("c.mp4", text(R.id.txt_title));
         assertEquals(videos.get(2).getLatestVideoPath(), activity.currentVideo.getLatestVideoPath());
+        click(R.id.exo_pause);
+        assertTrue(activity.isPaused);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zaltabex.videoplayer.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,12 +77,15 @@ public class BackgroundServiceTest {
         return MediaUtils.getVideos(context, "/storage/emulated/0/Movies/" + name, "_display_name", "ASC").get(0);
     }
 
-    private void start(VideoFolder video, long position) {
+    private Intent intent(VideoFolder video, long position) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("videoModel", video);
-        Intent intent = new Intent(context, BackgroundService.class)
+        return new Intent(context, BackgroundService.class)
                 .putExtra("Bundle", bundle).putExtra("currentPosition", position);
-        controller = Robolectric.buildService(BackgroundService.class, intent).create().startCommand(0, 1);
+    }
+
+    private void start(VideoFolder video, long position) {
+        controller = Robolectric.buildService(BackgroundService.class, intent(video, position)).create().startCommand(0, 1);
         service = controller.get();
         ShadowLooper.idleMainLooper();
     }
@@ -228,22 +232,47 @@ public class BackgroundServiceTest {
     }
 
     @Test
-    public void closeRemovesWindowAndStops() {
+    public void closeWhilePausedReleasesPlayerRemovesWindowAndStops() {
         start(video("a.mp4", 60000, true), 0);
         tap();
+        click(R.id.background_pause);
         click(R.id.background_close);
         assertTrue(views().isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertFalse(service.player != null && service.player.isPlaying());
+        assertNull(service.player);
     }
 
     @Test
-    public void stopForegroundActionRemovesWindowAndStops() {
+    public void stopForegroundActionWhilePausedReleasesPlayerRemovesWindowAndStops() {
         start(video("a.mp4", 60000, true), 0);
+        tap();
+        click(R.id.background_pause);
         controller.withIntent(new Intent(context, BackgroundService.class).setAction("STOP_FOREGROUND")).startCommand(0, 2);
         assertTrue(views().isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertFalse(service.player != null && service.player.isPlaying());
+        assertNull(service.player);
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentStops() {
+        BackgroundService restarted = Robolectric.buildService(BackgroundService.class).create().get();
+        restarted.onStartCommand(null, android.app.Service.START_FLAG_RETRY, 3);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+        assertTrue(views().isEmpty());
+    }
+
+    @Test
+    public void secondStartWhilePausedReleasesTheOldPlayer() {
+        start(video("a.mp4", 60000, true), 0);
+        tap();
+        click(R.id.background_pause);
+        Object first = service.player;
+        controller.withIntent(intent(video("b.mp4", 30000, true), 5000)).startCommand(0, 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(TestMediaStore.released(first));
+        assertTrue(service.player.isPlaying());
+        assertEquals(30000, service.player.getDuration());
+        window();
     }
 
     @Test

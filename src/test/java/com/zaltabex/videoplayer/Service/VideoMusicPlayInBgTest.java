@@ -148,15 +148,30 @@ public class VideoMusicPlayInBgTest {
         assertTrue(service.player.isPlaying());
         assertEquals(View.VISIBLE, shown().findViewById(R.id.background_pause).getVisibility());
         assertEquals(View.GONE, shown().findViewById(R.id.background_play).getVisibility());
+
+        // Next while paused releases the paused player.
+        send(R.id.background_pause);
+        Object paused = service.player;
+        send(R.id.backgroundNotificationNextIcon);
+        assertTrue(TestMediaStore.released(paused));
+        assertTrue(service.player.isPlaying());
     }
 
     @Test
-    public void stopForegroundStopsPlaybackAndService() {
+    public void stopForegroundWhilePausedStopsPlaybackAndService() {
         start(0, 0);
+        send(R.id.background_pause);
         press(R.id.backgroundNotificationClose);
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(service.player);
         assertTrue(shadowOf(service).getNotificationShouldRemoved());
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentStops() {
+        VideoMusicPlayInBg restarted = Robolectric.buildService(VideoMusicPlayInBg.class).create().get();
+        restarted.onStartCommand(null, android.app.Service.START_FLAG_RETRY, 3);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }

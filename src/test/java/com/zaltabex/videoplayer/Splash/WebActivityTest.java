@@ -37,5 +37,10 @@ public class WebActivityTest {
 
         client.onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://example.com/a");
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
+
+        // A scheme that no installed app handles is dropped, and the screen stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "unknownscheme://x"));
+        assertFalse(activity.isFinishing());
     }
 }
