@@ -9,104 +9,104 @@ import com.google.android.material.resources.TextAppearance;
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Measures text with one TextPaint and caches the width. The d flag forces a remeasure, and the
+ * Measures text with one TextPaint and caches the width. The dirty flag forces a remeasure, and the
  * delegate is held only through a WeakReference.
  */
 public class l_2 {
-    private float c;
-    private final TextAppearanceFontCallback b;
-    WeakReference<a_2> e;
-    private final TextPaint a;
-    private TextAppearance f;
-    boolean d;
+    private float textWidth;
+    private final TextAppearanceFontCallback fontCallback;
+    WeakReference<TextDrawableDelegate> delegate;
+    private final TextPaint textPaint;
+    private TextAppearance textAppearance;
+    boolean textWidthDirty;
 
     public l_2(
-            a_2 delegate) {
+            TextDrawableDelegate delegate) {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.a = new TextPaint(1);
-        this.b = new k_2(this);
-        this.d = true;
-        // Starts with an empty reference so e.get() returns null rather than throwing before any
+        this.textPaint = new TextPaint(1);
+        this.fontCallback = new TextDrawableFontCallback(this);
+        this.textWidthDirty = true;
+        // Starts with an empty reference so its get() returns null rather than throwing before any
         // delegate is set.
-        this.e = new WeakReference<>(null);
-        this.a(delegate);
+        this.delegate = new WeakReference<>(null);
+        this.setDelegate(delegate);
     }
 
-    private float a(
+    private float calculateTextWidth(
             CharSequence charSequence) {
         // Null text measures as zero width.
         if (charSequence == null) {
             return 0.0f;
         }
-        return this.a.measureText(charSequence, 0, charSequence.length());
+        return this.textPaint.measureText(charSequence, 0, charSequence.length());
     }
 
     /**
-     * The cache is not keyed by the string: while d is false, any string returns the stored width.
+     * The cache is not keyed by the string: while not dirty, any string returns the stored width.
      */
-    public float a(
+    public float getTextWidth(
             String string) {
         // The measured width is cached until the helper is marked dirty again.
-        if (!this.d) {
-            return this.c;
+        if (!this.textWidthDirty) {
+            return this.textWidth;
         }
-        this.c = this.a((CharSequence) string);
-        this.d = false;
-        return this.c;
+        this.textWidth = this.calculateTextWidth(string);
+        this.textWidthDirty = false;
+        return this.textWidth;
     }
 
-    public TextAppearance a() {
-        return this.f;
+    public TextAppearance getTextAppearance() {
+        return this.textAppearance;
     }
 
-    public void a(
+    public void setTextAppearance(
             TextAppearance textAppearance,
             Context context) {
         // Passing the same instance, including null twice, does nothing. Setting null still
         // notifies the delegate.
-        if (this.f != textAppearance) {
-            this.f = textAppearance;
-            a_2 delegate;
+        if (this.textAppearance != textAppearance) {
+            this.textAppearance = textAppearance;
+            TextDrawableDelegate delegate;
             if (textAppearance != null) {
-                textAppearance.updateMeasureState(context, this.a, this.b);
-                a_2 currentDelegate = this.e.get();
+                textAppearance.updateMeasureState(context, this.textPaint, this.fontCallback);
+                TextDrawableDelegate currentDelegate = this.delegate.get();
                 if (currentDelegate != null) {
                     // The delegate's drawable state is copied into the paint between the two
                     // textAppearance calls.
-                    this.a.drawableState = currentDelegate.getState();
+                    this.textPaint.drawableState = currentDelegate.getState();
                 }
-                textAppearance.updateDrawState(context, this.a, this.b);
-                this.d = true;
+                textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
+                this.textWidthDirty = true;
             }
-            if ((delegate = this.e.get()) != null) {
-                delegate.a();
+            if ((delegate = this.delegate.get()) != null) {
+                delegate.onTextSizeChange();
                 delegate.onStateChange(delegate.getState());
             }
         }
     }
 
     /**
-     * Requires a text appearance to have been set first; f starts as null.
+     * Requires a text appearance to have been set first; textAppearance starts as null.
      */
-    public void a(Context context) {
-        this.f.updateDrawState(context, this.a, this.b);
+    public void updateTextPaintDrawState(Context context) {
+        this.textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
     }
 
-    public void a(
-            a_2 delegate) {
-        this.e = new WeakReference<>(delegate);
+    public void setDelegate(
+            TextDrawableDelegate delegate) {
+        this.delegate = new WeakReference<>(delegate);
     }
 
-    public void a(boolean dirty) {
-        this.d = dirty;
+    public void setTextWidthDirty(boolean dirty) {
+        this.textWidthDirty = dirty;
     }
 
-    public TextPaint b() {
-        return this.a;
+    public TextPaint getTextPaint() {
+        return this.textPaint;
     }
 
-    public static interface a_2 {
-        public void a();
+    public static interface TextDrawableDelegate {
+        public void onTextSizeChange();
 
         public int[] getState();
 

@@ -19,13 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class l_2Test {
 
-    static class Delegate implements l_2.a_2 {
+    static class Delegate implements l_2.TextDrawableDelegate {
         int changes;
         int stateChanges;
         final int[] state = {android.R.attr.state_pressed};
 
         @Override
-        public void a() {
+        public void onTextSizeChange() {
             changes++;
         }
 
@@ -44,12 +44,12 @@ public class l_2Test {
     @Test
     public void returnsCachedWidthUntilDirtyThenRemeasures() {
         l_2 helper = new l_2(new Delegate());
-        float shortWidth = helper.a("ab");
+        float shortWidth = helper.getTextWidth("ab");
 
-        assertEquals(shortWidth, helper.a("abcdef"), 0f);
-        helper.a(true);
-        assertTrue(helper.a("abcdef") > shortWidth);
-        assertEquals(0f, new l_2(null).a((String) null), 0f);
+        assertEquals(shortWidth, helper.getTextWidth("abcdef"), 0f);
+        helper.setTextWidthDirty(true);
+        assertTrue(helper.getTextWidth("abcdef") > shortWidth);
+        assertEquals(0f, new l_2(null).getTextWidth(null), 0f);
     }
 
     @Test
@@ -57,26 +57,26 @@ public class l_2Test {
         Context context = RuntimeEnvironment.getApplication();
         Delegate delegate = new Delegate();
         l_2 helper = new l_2(delegate);
-        float shortWidth = helper.a("ab");
+        float shortWidth = helper.getTextWidth("ab");
         TextAppearance large = new TextAppearance(context, R.style.TextAppearance_AppCompat_Large);
 
-        helper.a(large, context);
-        assertEquals(large.textSize, helper.b().getTextSize(), 0f);
-        assertArrayEquals(delegate.state, helper.b().drawableState);
-        assertTrue(helper.a("abcdef") > shortWidth);
-        helper.a(large, context);
+        helper.setTextAppearance(large, context);
+        assertEquals(large.textSize, helper.getTextPaint().getTextSize(), 0f);
+        assertArrayEquals(delegate.state, helper.getTextPaint().drawableState);
+        assertTrue(helper.getTextWidth("abcdef") > shortWidth);
+        helper.setTextAppearance(large, context);
         assertEquals(1, delegate.changes);
         assertEquals(1, delegate.stateChanges);
 
-        k_2 fontCallback = new k_2(helper);
+        TextDrawableFontCallback fontCallback = new TextDrawableFontCallback(helper);
         fontCallback.onFontRetrieved(Typeface.DEFAULT, true);
-        assertFalse(helper.d);
+        assertFalse(helper.textWidthDirty);
         assertEquals(1, delegate.changes);
         fontCallback.onFontRetrieved(Typeface.DEFAULT, false);
-        assertTrue(helper.d);
-        helper.a("x");
+        assertTrue(helper.textWidthDirty);
+        helper.getTextWidth("x");
         fontCallback.onFontRetrievalFailed(1);
-        assertTrue(helper.d);
+        assertTrue(helper.textWidthDirty);
         assertEquals(3, delegate.changes);
     }
 }

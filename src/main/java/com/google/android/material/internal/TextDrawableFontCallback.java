@@ -8,22 +8,22 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
  * Marks the owning helper's cached width stale and notifies its delegate when one is still
  * referenced.
  */
-class k_2
+class TextDrawableFontCallback
         extends
         TextAppearanceFontCallback {
-    final l_2 a;
+    final l_2 helper;
 
-    k_2(
+    TextDrawableFontCallback(
             l_2 helper) {
-        this.a = helper;
+        this.helper = helper;
     }
 
     @Override
     public void onFontRetrievalFailed(int reason) {
-        this.a.d = true;
-        l_2.a_2 delegate = this.a.e.get();
+        this.helper.textWidthDirty = true;
+        l_2.TextDrawableDelegate delegate = this.helper.delegate.get();
         if (delegate != null) {
-            delegate.a();
+            delegate.onTextSizeChange();
         }
     }
 
@@ -35,10 +35,10 @@ class k_2
         if (synchronous) {
             return;
         }
-        this.a.d = true;
-        l_2.a_2 delegate = this.a.e.get();
+        this.helper.textWidthDirty = true;
+        l_2.TextDrawableDelegate delegate = this.helper.delegate.get();
         if (delegate != null) {
-            delegate.a();
+            delegate.onTextSizeChange();
         }
     }
 }
