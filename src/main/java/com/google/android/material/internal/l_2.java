@@ -1,6 +1,7 @@
 package com.google.android.material.internal;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
@@ -22,8 +23,7 @@ public class l_2 {
 
     public l_2(
             TextDrawableDelegate delegate) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.fontCallback = new TextDrawableFontCallback(this);
         this.textWidthDirty = true;
         // Starts with an empty reference so its get() returns null rather than throwing before any
