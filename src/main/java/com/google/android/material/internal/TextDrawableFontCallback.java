@@ -11,17 +11,17 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
 class TextDrawableFontCallback
         extends
         TextAppearanceFontCallback {
-    final l_2 helper;
+    final TextDrawableHelper helper;
 
     TextDrawableFontCallback(
-            l_2 helper) {
+            TextDrawableHelper helper) {
         this.helper = helper;
     }
 
     @Override
     public void onFontRetrievalFailed(int reason) {
         this.helper.textWidthDirty = true;
-        l_2.TextDrawableDelegate delegate = this.helper.delegate.get();
+        TextDrawableHelper.TextDrawableDelegate delegate = this.helper.delegate.get();
         if (delegate != null) {
             delegate.onTextSizeChange();
         }
@@ -36,7 +36,7 @@ class TextDrawableFontCallback
             return;
         }
         this.helper.textWidthDirty = true;
-        l_2.TextDrawableDelegate delegate = this.helper.delegate.get();
+        TextDrawableHelper.TextDrawableDelegate delegate = this.helper.delegate.get();
         if (delegate != null) {
             delegate.onTextSizeChange();
         }

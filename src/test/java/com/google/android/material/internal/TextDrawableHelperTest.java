@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class l_2Test {
+public class TextDrawableHelperTest {
 
-    static class Delegate implements l_2.TextDrawableDelegate {
+    static class Delegate implements TextDrawableHelper.TextDrawableDelegate {
         int changes;
         int stateChanges;
         final int[] state = {android.R.attr.state_pressed};
@@ -43,20 +43,20 @@ public class l_2Test {
 
     @Test
     public void returnsCachedWidthUntilDirtyThenRemeasures() {
-        l_2 helper = new l_2(new Delegate());
+        TextDrawableHelper helper = new TextDrawableHelper(new Delegate());
         float shortWidth = helper.getTextWidth("ab");
 
         assertEquals(shortWidth, helper.getTextWidth("abcdef"), 0f);
         helper.setTextWidthDirty(true);
         assertTrue(helper.getTextWidth("abcdef") > shortWidth);
-        assertEquals(0f, new l_2(null).getTextWidth(null), 0f);
+        assertEquals(0f, new TextDrawableHelper(null).getTextWidth(null), 0f);
     }
 
     @Test
     public void appearanceAndAsyncFontMarkDirtyAndTellDelegate() {
         Context context = RuntimeEnvironment.getApplication();
         Delegate delegate = new Delegate();
-        l_2 helper = new l_2(delegate);
+        TextDrawableHelper helper = new TextDrawableHelper(delegate);
         float shortWidth = helper.getTextWidth("ab");
         TextAppearance large = new TextAppearance(context, R.style.TextAppearance_AppCompat_Large);
 

@@ -13,7 +13,7 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
  * Measures text with one TextPaint and caches the width. The dirty flag forces a remeasure, and the
  * delegate is held only through a WeakReference.
  */
-public class l_2 {
+public class TextDrawableHelper {
     private float textWidth;
     private final TextAppearanceFontCallback fontCallback;
     WeakReference<TextDrawableDelegate> delegate;
@@ -21,7 +21,7 @@ public class l_2 {
     private TextAppearance textAppearance;
     boolean textWidthDirty;
 
-    public l_2(
+    public TextDrawableHelper(
             TextDrawableDelegate delegate) {
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.fontCallback = new TextDrawableFontCallback(this);
