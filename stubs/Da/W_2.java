@@ -1,5 +1,5 @@
-// Stand-in for the media engine's player interface and its event listener b_2. Playback states:
-// 1 idle, 2 buffering, 3 ready, 4 ended.
+// Stand-in for the media engine's player interface and its event listener b_2, whose methods do
+// nothing unless overridden. Playback states: 1 idle, 2 buffering, 3 ready, 4 ended.
 package Da;
 
 import Za.I_2;
@@ -8,30 +8,43 @@ import kb.l_2;
 public interface W_2 {
 
     interface b_2 {
-        void a();
+        default void a() {
+        }
 
-        void a(boolean isLoading);
+        default void a(boolean isLoading) {
+        }
 
-        void a(int repeatMode);
+        default void a(int repeatMode) {
+        }
 
-        void a(boolean playWhenReady, int playbackState);
+        default void a(boolean playWhenReady, int playbackState) {
+        }
 
-        void a(B_2 error);
+        default void a(B_2 error) {
+        }
 
-        void b(boolean shuffleModeEnabled);
+        default void b(boolean shuffleModeEnabled) {
+        }
 
-        void b(int playbackSuppressionReason);
+        default void b(int playbackSuppressionReason) {
+        }
 
-        void c(boolean isPlaying);
+        default void c(boolean isPlaying) {
+        }
 
-        void c(int positionDiscontinuityReason);
+        default void c(int positionDiscontinuityReason) {
+        }
 
-        void a(ja_2 timeline, int reason);
+        default void a(ja_2 timeline, int reason) {
+        }
 
-        void a(U_2 playbackParameters);
+        default void a(U_2 playbackParameters) {
+        }
 
-        void a(ja_2 timeline, Object manifest, int reason);
+        default void a(ja_2 timeline, Object manifest, int reason) {
+        }
 
-        void a(I_2 trackGroups, l_2 trackSelections);
+        default void a(I_2 trackGroups, l_2 trackSelections) {
+        }
     }
 }

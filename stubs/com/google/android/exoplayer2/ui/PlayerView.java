@@ -11,13 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import Da.B_2;
-import Da.U_2;
 import Da.W_2;
 import Da.ha_2;
-import Da.ja_2;
-import Za.I_2;
-import kb.l_2;
 
 import java.util.Locale;
 
@@ -119,18 +114,5 @@ public class PlayerView extends FrameLayout {
         public void a(boolean playWhenReady, int playbackState) {
             update();
         }
-
-        @Override public void a() {}
-        @Override public void a(boolean isLoading) {}
-        @Override public void a(int repeatMode) {}
-        @Override public void a(B_2 error) {}
-        @Override public void b(boolean shuffleModeEnabled) {}
-        @Override public void b(int reason) {}
-        @Override public void c(boolean isPlaying) {}
-        @Override public void c(int reason) {}
-        @Override public void a(ja_2 timeline, int reason) {}
-        @Override public void a(U_2 playbackParameters) {}
-        @Override public void a(ja_2 timeline, Object manifest, int reason) {}
-        @Override public void a(I_2 trackGroups, l_2 trackSelections) {}
     }
 }

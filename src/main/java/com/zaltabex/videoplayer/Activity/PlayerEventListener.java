@@ -3,7 +3,6 @@ package com.zaltabex.videoplayer.Activity;
 import Da.B_2;
 import Da.U_2;
 import Da.W_2;
-import Da.X_2;
 import Da.ja_2;
 
 import Za.I_2;
@@ -58,18 +57,8 @@ class PlayerEventListener implements W_2.b_2 {
     }
 
     @Override
-    public void c(boolean value) {
-        X_2.a(this, value);
-    }
-
-    @Override
     public void b(boolean value) {
 
-    }
-
-    @Override
-    public void b(int value) {
-        X_2.a(this, value);
     }
 
     @Override
@@ -80,11 +69,6 @@ class PlayerEventListener implements W_2.b_2 {
         if (windowIndex != this.activity.currentIndex) {
             this.activity.currentIndex = windowIndex;
         }
-    }
-
-    @Override
-    public void a(ja_2 timeline, int reason) {
-        X_2.a(this, timeline, reason);
     }
 
     @Override
