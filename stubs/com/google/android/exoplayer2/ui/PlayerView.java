@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import Da.W_2;
-import Da.ha_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Locale;
 
 public class PlayerView extends FrameLayout {
-    private ha_2 player;
+    private SimpleExoPlayer player;
     private boolean controllerShown = true;
 
     public PlayerView(Context context) {
@@ -32,20 +32,20 @@ public class PlayerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setPlayer(ha_2 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
-        player.a(new StateListener());
+        player.addListener(new StateListener());
         View play = find("exo_play");
         if (play != null) {
             play.setOnClickListener(v -> {
-                this.player.c(true);
+                this.player.setPlayWhenReady(true);
                 update();
             });
         }
         View pause = find("exo_pause");
         if (pause != null) {
             pause.setOnClickListener(v -> {
-                this.player.c(false);
+                this.player.setPlayWhenReady(false);
                 update();
             });
         }
@@ -83,7 +83,7 @@ public class PlayerView extends FrameLayout {
     }
 
     private void update() {
-        boolean playing = player != null && player.d();
+        boolean playing = player != null && player.getPlayWhenReady();
         show(find("exo_play"), controllerShown && !playing);
         show(find("exo_pause"), controllerShown && playing);
         show(find("exo_position"), controllerShown);
@@ -109,9 +109,9 @@ public class PlayerView extends FrameLayout {
         }
     }
 
-    private class StateListener implements W_2.b_2 {
+    private class StateListener implements Player.EventListener {
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             update();
         }
     }

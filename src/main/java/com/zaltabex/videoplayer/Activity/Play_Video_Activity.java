@@ -1,10 +1,10 @@
 package com.zaltabex.videoplayer.Activity;
 
-import Da.A_2;
-import Da.D_2;
-import Da.U_2;
-import Da.ha_2;
-import Da.y_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
 
 import adapters.PlaylistAdapter;
 import dialogs.ConfirmDialog;
@@ -81,7 +81,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
     RecentVideos recentVideos;
 
-    public ha_2 player;
+    public SimpleExoPlayer player;
 
     PlayerView playerView;
 
@@ -153,7 +153,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     private TextView speedText;
     AtomicInteger pendingSpeedValue;
     private Timer positionTimer;
-    private U_2 playbackParams;
+    private PlaybackParameters playbackParams;
     private static final int MANAGE_OVERLAY_SETTINGS_REQUEST = 1234;
     private static final int MANAGE_OVERLAY_SETTINGS_REQUEST_MUSIC = 1235;
     // The last of the two requests above, which the permission dialog's request 2084 repeats.
@@ -174,7 +174,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         if (currentIndex < playlistSize) {
 
             if (player != null) {
-                player.z();
+                player.stop();
             }
             // With a saved position for the next video, the dialog and its listener decide how
             // playback continues. Without one, playback starts at 0.
@@ -188,7 +188,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
                 reloadPlayer();
             }
         } else {
-            player.z();
+            player.stop();
             finish();
         }
     }
@@ -200,22 +200,22 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
      * released, and the new one gets the event listener.
      */
     void reloadPlayer() {
-        player.z();
-        player.D();
+        player.stop();
+        player.release();
         currentVideo = playQueue.get(currentIndex);
-        player = D_2.a(this.context, new A_2(getBaseContext()), new kb.e_2(), new y_2());
+        player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultRenderersFactory(getBaseContext()), new kb.e_2(), new DefaultLoadControl());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 J_2.a(this, "TikTok"));
         z_2 source = new z_2.a_2(dataSourceFactory).a(Uri.parse(playQueue.get(currentIndex).getLatestVideoPath()));
 
-        player.a(source);
+        player.prepare(source);
 
         playerView.setPlayer(player);
-        player.c(true);
-        player.a(this.resumePosition);
+        player.setPlayWhenReady(true);
+        player.seekTo(this.resumePosition);
 
-        player.a(this.playbackParams);
-        player.a(new PlayerEventListener(this));
+        player.setPlaybackParameters(this.playbackParams);
+        player.addListener(new PlayerEventListener(this));
 
         speedLabel.setText(String.format("%sX", playbackSpeed));
         titleText.setText(playQueue.get(currentIndex).getThumbnail());
@@ -224,7 +224,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
     private void playPreviousVideo() {
         if (player != null) {
-            player.z();
+            player.stop();
         }
         // Stepping back from the first item stays on item 0, so that item is played again.
         if (currentIndex < 0) {
@@ -281,7 +281,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
         updateHeaderLayout();
 
-        player.a(new PlayerEventListener(this));
+        player.addListener(new PlayerEventListener(this));
         GestureDetector gestureDetector = new GestureDetector(Play_Video_Activity.this, new GestureHandler());
         gestureDetector.setOnDoubleTapListener(new DoubleTapHandler());
 
@@ -326,19 +326,19 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         windowParams = getWindow().getAttributes();
         windowParams.screenBrightness = initialBrightness;
         this.getWindow().setAttributes(windowParams);
-        player = D_2.a(this);
+        player = ExoPlayerFactory.newSimpleInstance(this);
 
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 J_2.a(this, "TikTok"));
         z_2 source = new z_2.a_2(dataSourceFactory).a(Uri.parse(videoList.get(currentIndex).getLatestVideoPath()));
-        player.a(source);
+        player.prepare(source);
         playerView.setPlayer(player);
-        player.c(true);
+        player.setPlayWhenReady(true);
 
-        player.a(this.playbackParams);
+        player.setPlaybackParameters(this.playbackParams);
 
-            player.a(this.resumePosition);
+            player.seekTo(this.resumePosition);
 
     }
 
@@ -566,7 +566,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
             positionText.setText(formatTime(seekSlideTime) + "/");
             durationText.setText(formatTime(videoDuration));
 
-            player.a(seekSlideTime);
+            player.seekTo(seekSlideTime);
         }
 
     }
@@ -652,8 +652,8 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         playbackSpeed = abc / 100f;
         speedLabel.setText(String.format("%sX", playbackSpeed));
 
-        playbackParams = new U_2(playbackSpeed, 1f);
-        player.a(playbackParams);
+        playbackParams = new PlaybackParameters(playbackSpeed, 1f);
+        player.setPlaybackParameters(playbackParams);
 
         // save the speed value
         PrefsManager.getInstance(getApplicationContext()).setSpeed(playbackSpeed);
@@ -753,7 +753,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
         // Retrieve the saved speed value
         playbackSpeed = PrefsManager.getInstance(Play_Video_Activity.this).getSpeed();
-        playbackParams = new U_2(playbackSpeed, 1f);
+        playbackParams = new PlaybackParameters(playbackSpeed, 1f);
         speedLabel.setText(String.format("%sX", playbackSpeed));
         PrefsManager.getInstance(getApplicationContext()).setSpeed(playbackSpeed);
 
@@ -898,7 +898,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         super.finish();
 
         if (player != null) {
-            player.D();
+            player.release();
         }
 
         if (positionTimer != null) {
@@ -955,7 +955,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         if (!locked) {
             historyStore.save(currentVideo.getVideoCount(), String.valueOf(player == null ? 0 : player.getCurrentPosition()));
             if (player != null) {
-                player.D();
+                player.release();
             }
 
             setResult(RESULT_OK);
@@ -1013,7 +1013,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
             if (muted) {
                 muteButton.setImageResource(R.drawable.ic_volume_up);
-                player.a(0);
+                player.setRepeatMode(0);
                 nextButton.setColorFilter(getResources().getColor(R.color.white));
                 previousButton.setColorFilter(getResources().getColor(R.color.white));
                 nextButton.setClickable(true);
@@ -1021,7 +1021,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
                 PrefsManager.getInstance(getApplicationContext()).setMuted(getApplicationContext(), false);
             } else {
                 muteButton.setImageResource(R.drawable.ic_volume_off);
-                player.a(1);
+                player.setRepeatMode(1);
                 nextButton.setColorFilter(getResources().getColor(2131034303));
                 previousButton.setColorFilter(getResources().getColor(2131034303));
                 previousButton.setClickable(false);
@@ -1034,13 +1034,13 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
         }
         else if (v == seekBackButton) {
-            player.a(player.getCurrentPosition() - 10000);
+            player.seekTo(player.getCurrentPosition() - 10000);
         } else if (v == seekForwardButton) {
-            player.a(player.getCurrentPosition() + 10000);
+            player.seekTo(player.getCurrentPosition() + 10000);
         }
         else if (v == equalizerButton) {
             // Get the audio session Id from player
-            int sessionId = player.C();
+            int sessionId = player.getAudioSessionId();
 
             Log.v("sessionId",""+sessionId);
             // A session id of 0 is treated as having no audio, so no equalizer is opened.
@@ -1202,7 +1202,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         super.onDestroy();
         if (player != null) {
 
-            player.D();
+            player.release();
 
         }
         // Clearing the timers
@@ -1220,8 +1220,8 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         if (locked) {
             toggleLock();
         }
-        if (player.d()) {
-            player.c(false);
+        if (player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         }
         super.onPause();
 

@@ -1,15 +1,15 @@
 package com.zaltabex.videoplayer.Activity;
 
-import Da.B_2;
-import Da.U_2;
-import Da.W_2;
-import Da.ja_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 
 import Za.I_2;
 
 import android.widget.Toast;
 
-class PlayerEventListener implements W_2.b_2 {
+class PlayerEventListener implements Player.EventListener {
 
     final Play_Video_Activity activity;
 
@@ -19,17 +19,17 @@ class PlayerEventListener implements W_2.b_2 {
 
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(boolean value) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(int value) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
@@ -38,7 +38,7 @@ class PlayerEventListener implements W_2.b_2 {
      * playWhenReady.
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playWhenReady && playbackState == 3) {
             this.activity.isPaused = false;
         } else if (playWhenReady) {
@@ -49,7 +49,7 @@ class PlayerEventListener implements W_2.b_2 {
     }
 
     @Override
-    public void a(B_2 exoPlaybackException) {
+    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         // Any playback error shows a toast and leaves through onBackPressed.
         Toast.makeText(this.activity.context, "Video not supported", Toast.LENGTH_SHORT).show();
         this.activity.onBackPressed();
@@ -57,32 +57,32 @@ class PlayerEventListener implements W_2.b_2 {
     }
 
     @Override
-    public void b(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         // Keeps currentIndex equal to the player's window index, so lookups into the queue follow
         // the player.
-        int windowIndex = this.activity.player.i();
+        int windowIndex = this.activity.player.getCurrentWindowIndex();
         if (windowIndex != this.activity.currentIndex) {
             this.activity.currentIndex = windowIndex;
         }
     }
 
     @Override
-    public void a(U_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(ja_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(I_2 trackGroups, kb.l_2 trackSelections) {
+    public void onTracksChanged(I_2 trackGroups, kb.l_2 trackSelections) {
 
     }
 

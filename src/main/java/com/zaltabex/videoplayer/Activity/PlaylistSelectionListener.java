@@ -1,6 +1,6 @@
 package com.zaltabex.videoplayer.Activity;
 
-import Da.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import listeners.VideoClickListener;
 import folders.VideoFolder;
@@ -21,17 +21,17 @@ class PlaylistSelectionListener implements VideoClickListener {
 
     @Override
     public void onVideoSelected(ArrayList<VideoFolder> videos, VideoFolder videoFolder, int position) {
-        // The old player gets z() then D() before currentIndex moves. preparePlayer must then see
-        // the new index, and it starts the chosen item from 0.
-        t_2 player = this.activity.player;
+        // The old player gets stop() then release() before currentIndex moves. preparePlayer must
+        // then see the new index, and it starts the chosen item from 0.
+        ExoPlayer player = this.activity.player;
         if (player != null) {
-            player.z();
-            this.activity.player.D();
+            player.stop();
+            this.activity.player.release();
         }
         this.activity.currentIndex = position;
         this.activity.resumePosition = 0;
         this.activity.preparePlayer();
-        this.activity.player.a(new PlayerEventListener(this.activity));
+        this.activity.player.addListener(new PlayerEventListener(this.activity));
         this.activity.titleText.setText(videoFolder.getThumbnail());
         // currentVideo is updated only after preparePlayer returns.
         this.activity.currentVideo = videoFolder;

@@ -1,7 +1,7 @@
 package com.zaltabex.videoplayer.Service;
 
-import Da.B_2;
-import Da.W_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import android.view.View;
 import android.widget.Toast;
@@ -10,7 +10,7 @@ import android.widget.Toast;
  * Player listener for the floating window. Only errors and state changes act on the service; the
  * other callbacks keep the listener interface's defaults, which do nothing.
  */
-class BackgroundPlayerListener implements W_2.b_2 {
+class BackgroundPlayerListener implements Player.EventListener {
     final BackgroundService backgroundService;
 
     BackgroundPlayerListener(BackgroundService backgroundService) {
@@ -18,9 +18,9 @@ class BackgroundPlayerListener implements W_2.b_2 {
     }
 
     @Override
-    public void a(B_2 playbackException) {
+    public void onPlayerError(ExoPlaybackException playbackException) {
         if (this.backgroundService.player != null && this.backgroundService.player.isPlaying()) {
-            this.backgroundService.player.z();
+            this.backgroundService.player.stop();
         }
         // After an error the loading layout stays visible until the next state change hides it.
         this.backgroundService.loadingLayout.setVisibility(View.VISIBLE);
@@ -28,14 +28,14 @@ class BackgroundPlayerListener implements W_2.b_2 {
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Any state change hides the loading layout, including the one that reports the end.
         this.backgroundService.loadingLayout.setVisibility(View.GONE);
         // restart from the beginning once playback has ended
         if (playbackState == 4) {
             this.backgroundService.hideControls();
-            this.backgroundService.player.a(0L);
-            this.backgroundService.player.c(true);
+            this.backgroundService.player.seekTo(0L);
+            this.backgroundService.player.setPlayWhenReady(true);
         }
     }
 }

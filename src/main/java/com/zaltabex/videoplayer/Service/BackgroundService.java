@@ -1,9 +1,9 @@
 package com.zaltabex.videoplayer.Service;
 
-import Da.D_2;
-import Da.U_2;
-import Da.ha_2;
-import Da.t_2;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
@@ -62,10 +62,10 @@ public class BackgroundService extends Service implements View.OnClickListener {
     Runnable hideControlsRunnable;
     boolean controlsVisible = false;
     int windowType;
-    ha_2 player;
+    SimpleExoPlayer player;
     private VideoFolder videoModel;
     private long startPosition;
-    private U_2 playbackParameters;
+    private PlaybackParameters playbackParameters;
     private AudioManager audioManager;
     private WindowManager.LayoutParams layoutParams;
     private int baseWidth;
@@ -175,22 +175,22 @@ public class BackgroundService extends Service implements View.OnClickListener {
      * this.
      */
     private void startPlayback() {
-        t_2 currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            this.player.z();
-            this.player.D();
+            this.player.stop();
+            this.player.release();
             this.player = null;
         }
-        this.player = D_2.a(appContext);
+        this.player = ExoPlayerFactory.newSimpleInstance(appContext);
         s_2 dataSourceFactory = new s_2(appContext, J_2.a(appContext, "TikTok"));
         Za.s_2 mediaSource = new Za.s_2.a_2(dataSourceFactory).a(Uri.parse(this.videoModel.getLatestVideoPath()));
-        this.player.a(mediaSource);
+        this.player.prepare(mediaSource);
         this.playerView.setPlayer(this.player);
-        this.player.c(true);
-        this.player.a(this.playbackParameters);
-        this.player.a(this.startPosition);
-        this.player.a(0);
-        this.player.a(new BackgroundPlayerListener(this));
+        this.player.setPlayWhenReady(true);
+        this.player.setPlaybackParameters(this.playbackParameters);
+        this.player.seekTo(this.startPosition);
+        this.player.setRepeatMode(0);
+        this.player.addListener(new BackgroundPlayerListener(this));
         this.playerView.setClickable(true);
         // The volume icon follows the current stream volume, which may have changed outside this
         // window.
@@ -244,7 +244,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
                 onDestroy();
                 return;
             case R.id.background_forward:
-                this.player.a(this.player.getCurrentPosition() + 10000);
+                this.player.seekTo(this.player.getCurrentPosition() + 10000);
                 return;
             case R.id.background_fullscreen:
                 // Toggles the size mode and resizes the live window. pendingCount is static, so a
@@ -266,7 +266,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
                 return;
             case R.id.background_pause:
                 if (this.player.isPlaying()) {
-                    this.player.c(false);
+                    this.player.setPlayWhenReady(false);
                     this.pauseButton.setVisibility(View.GONE);
                     this.playButton.setVisibility(View.VISIBLE);
                     return;
@@ -274,14 +274,14 @@ public class BackgroundService extends Service implements View.OnClickListener {
                 return;
             case R.id.background_play:
                 if (!this.player.isPlaying()) {
-                    this.player.c(true);
+                    this.player.setPlayWhenReady(true);
                     this.playButton.setVisibility(View.GONE);
                     this.pauseButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case R.id.background_backward:
-                this.player.a(this.player.getCurrentPosition() - 10000);
+                this.player.seekTo(this.player.getCurrentPosition() - 10000);
                 return;
             case R.id.background_volume:
                 // Unmuting restores the stored volume level, or 100 when the stored level is 0.
@@ -317,17 +317,17 @@ public class BackgroundService extends Service implements View.OnClickListener {
         // handler and hideControlsRunnable must exist before showWindow, which calls hideControls.
         this.handler = new Handler();
         this.hideControlsRunnable = new HideControlsTask(this);
-        this.playbackParameters = new U_2(PrefsManager.getInstance(appContext).getSpeed(), 1.0f);
+        this.playbackParameters = new PlaybackParameters(PrefsManager.getInstance(appContext).getSpeed(), 1.0f);
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        t_2 currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            this.player.z();
-            this.player.D();
+            this.player.stop();
+            this.player.release();
             this.player = null;
         }
         WindowManager manager = this.windowManager;
@@ -343,10 +343,10 @@ public class BackgroundService extends Service implements View.OnClickListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A sticky restart after the process was killed brings no intent, and so nothing to play.
         if (intent == null || intent.getAction() == "STOP_FOREGROUND") {
-            t_2 currentPlayer = this.player;
+            ExoPlayer currentPlayer = this.player;
             if (currentPlayer != null) {
-                this.player.z();
-                this.player.D();
+                this.player.stop();
+                this.player.release();
                 this.player = null;
             }
             WindowManager manager = this.windowManager;

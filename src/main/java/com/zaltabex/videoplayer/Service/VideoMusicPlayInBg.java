@@ -1,9 +1,9 @@
 package com.zaltabex.videoplayer.Service;
 
-import Da.D_2;
-import Da.U_2;
-import Da.ha_2;
-import Da.t_2;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -41,14 +41,14 @@ public class VideoMusicPlayInBg extends Service {
     static Context appContext;
     private static VideoMusicPlayInBg instance;
     RemoteViews remoteViews;
-    ha_2 player;
+    SimpleExoPlayer player;
     NotificationManager notificationManager;
     NotificationCompat.Builder notificationBuilder;
     Notification notification;
     ArrayList<VideoFolder> videoList;
     int videoIndex;
     private long playbackPosition;
-    private U_2 playbackParameters;
+    private PlaybackParameters playbackParameters;
     private AudioManager audioManager;
     public String packageName;
     private static final CharSequence channelName = "Player Notification";
@@ -76,9 +76,9 @@ public class VideoMusicPlayInBg extends Service {
     }
 
     private PendingIntent pausePlayback() {
-        ha_2 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.c(false);
+            currentPlayer.setPlayWhenReady(false);
             this.remoteViews.setViewVisibility(R.id.background_pause, View.GONE);
             this.remoteViews.setViewVisibility(R.id.background_play, View.VISIBLE);
             loadArtwork();
@@ -87,9 +87,9 @@ public class VideoMusicPlayInBg extends Service {
     }
 
     private PendingIntent resumePlayback() {
-        ha_2 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.c(true);
+            currentPlayer.setPlayWhenReady(true);
             this.remoteViews.setViewVisibility(R.id.background_play, View.GONE);
             this.remoteViews.setViewVisibility(R.id.background_pause, View.VISIBLE);
             loadArtwork();
@@ -116,26 +116,26 @@ public class VideoMusicPlayInBg extends Service {
     }
 
     private void preparePlayer() {
-        t_2 currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            this.player.z();
-            this.player.D();
+            this.player.stop();
+            this.player.release();
             this.player = null;
         }
-        this.player = D_2.a(appContext);
+        this.player = ExoPlayerFactory.newSimpleInstance(appContext);
         s_2 dataSourceFactory = new s_2(appContext, J_2.a(appContext, "TikTok"));
         Za.s_2 mediaSource = new Za.s_2.a_2(dataSourceFactory).a(Uri.parse(this.videoList.get(this.videoIndex).getLatestVideoPath()));
-        this.player.a(mediaSource);
-        this.player.c(true);
+        this.player.prepare(mediaSource);
+        this.player.setPlayWhenReady(true);
         // The notification shows the pause button because playback starts here.
         this.remoteViews.setViewVisibility(R.id.background_play, View.GONE);
         this.remoteViews.setViewVisibility(R.id.background_pause, View.VISIBLE);
-        this.player.a(this.playbackParameters);
-        this.player.a(this.playbackPosition);
+        this.player.setPlaybackParameters(this.playbackParameters);
+        this.player.seekTo(this.playbackPosition);
         // The handed-over position is the first item's; next and previous start at 0.
         this.playbackPosition = 0;
-        this.player.a(0);
-        this.player.a(new NotificationPlayerListener(this));
+        this.player.setRepeatMode(0);
+        this.player.addListener(new NotificationPlayerListener(this));
     }
 
     public void createNotification() {
@@ -186,7 +186,7 @@ public class VideoMusicPlayInBg extends Service {
     public void onCreate() {
         appContext = getApplicationContext();
         super.onCreate();
-        this.playbackParameters = new U_2(PrefsManager.getInstance(appContext).getSpeed(), 1.0f);
+        this.playbackParameters = new PlaybackParameters(PrefsManager.getInstance(appContext).getSpeed(), 1.0f);
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         remoteViews = new RemoteViews(this.getPackageName(), R.layout.collapsednotification);
     }
@@ -216,10 +216,10 @@ public class VideoMusicPlayInBg extends Service {
         } else if (intent.getAction() == "ACTION_PREV_PLAY") {
             playPrevious();
         } else if (intent.getAction() == "STOP_FOREGROUND") {
-            t_2 currentPlayer = this.player;
+            ExoPlayer currentPlayer = this.player;
             if (currentPlayer != null) {
-                this.player.z();
-                this.player.D();
+                this.player.stop();
+                this.player.release();
                 this.player = null;
             }
             stopForeground(true);

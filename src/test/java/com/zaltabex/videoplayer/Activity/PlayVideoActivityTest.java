@@ -100,7 +100,7 @@ public class PlayVideoActivityTest {
     }
 
     private void seek(long ms) {
-        activity.player.a(ms);
+        activity.player.seekTo(ms);
         idle(0);
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the media engine's player interface as callers hold it: stop, release, isPlaying.
-package Da;
+package com.google.android.exoplayer2;
 
-public interface t_2 extends W_2 {
-    void z();
+public interface ExoPlayer extends Player {
+    void stop();
 
-    void D();
+    void release();
 
     boolean isPlaying();
 }

@@ -1,7 +1,7 @@
 // Stand-in for the media engine's player: hands playback on to android.media.MediaPlayer and
 // tells listeners its play-when-ready flag and state (1 idle, 2 buffering, 3 ready, 4 ended) as
 // they change. It renders no frames.
-package Da;
+package com.google.android.exoplayer2;
 
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -14,19 +14,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ha_2 implements t_2 {
+public class SimpleExoPlayer implements ExoPlayer {
     private final MediaPlayer mediaPlayer = new MediaPlayer();
-    // Callers add listeners after a(source), so its reports are posted to reach them.
+    // Callers add listeners after prepare(source), so its reports are posted to reach them.
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<W_2.b_2> listeners = new ArrayList<>();
+    private final List<Player.EventListener> listeners = new ArrayList<>();
     private boolean playWhenReady;
     private int state = 1;
     private boolean prepared;
     // The seek target until prepared, and the last position once stopped or released.
     private long position;
-    private U_2 parameters = new U_2(1f, 1f);
+    private PlaybackParameters parameters = new PlaybackParameters(1f, 1f);
 
-    ha_2() {
+    SimpleExoPlayer() {
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
             if (position > 0) {
@@ -39,27 +39,27 @@ public class ha_2 implements t_2 {
         });
         mediaPlayer.setOnCompletionListener(mp -> set(playWhenReady, 4));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            fail(new B_2("MediaPlayer error " + what + "/" + extra, null));
+            fail(new ExoPlaybackException("MediaPlayer error " + what + "/" + extra, null));
             return true;
         });
     }
 
-    public void a(z_2 source) {
+    public void prepare(z_2 source) {
         state = 2;
         handler.post(this::tell);
         try {
             mediaPlayer.setDataSource(source.context, source.uri);
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
-            handler.post(() -> fail(new B_2("Cannot open " + source.uri, e)));
+            handler.post(() -> fail(new ExoPlaybackException("Cannot open " + source.uri, e)));
         }
     }
 
-    public void a(W_2.b_2 listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void c(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         if (prepared) {
             if (play) {
                 start();
@@ -70,18 +70,18 @@ public class ha_2 implements t_2 {
         set(play, play && state == 4 ? 3 : state);
     }
 
-    public boolean d() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         position = Math.max(0, positionMs);
         if (prepared) {
             mediaPlayer.seekTo((int) position);
         }
     }
 
-    public void a(U_2 playbackParameters) {
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         parameters = playbackParameters;
         if (isPlaying()) {
             applySpeed();
@@ -89,30 +89,30 @@ public class ha_2 implements t_2 {
     }
 
     // 1 repeats the current item, 0 plays it once.
-    public void a(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
         mediaPlayer.setLooping(repeatMode == 1);
     }
 
     @Override
-    public void z() {
+    public void stop() {
         halt();
         mediaPlayer.reset();
         set(playWhenReady, 1);
     }
 
     @Override
-    public void D() {
+    public void release() {
         halt();
         mediaPlayer.release();
         listeners.clear();
         handler.removeCallbacksAndMessages(null);
     }
 
-    public int C() {
+    public int getAudioSessionId() {
         return mediaPlayer.getAudioSessionId();
     }
 
-    public int i() {
+    public int getCurrentWindowIndex() {
         return 0;
     }
 
@@ -157,16 +157,16 @@ public class ha_2 implements t_2 {
 
     // Listeners may release the player while being told, so a copy is walked.
     private void tell() {
-        for (W_2.b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(playWhenReady, state);
+        for (Player.EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
-    private void fail(B_2 error) {
+    private void fail(ExoPlaybackException error) {
         prepared = false;
         state = 1;
-        for (W_2.b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(error);
+        for (Player.EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerError(error);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the media engine's timeline; listeners only pass it along.
-package Da;
+package com.google.android.exoplayer2;
 
-public class ja_2 {
+public class Timeline {
 }

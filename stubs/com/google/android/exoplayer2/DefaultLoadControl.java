@@ -1,6 +1,6 @@
 // Stand-in for the media engine's load control. MediaPlayer buffers on its own, so this holds
 // nothing.
-package Da;
+package com.google.android.exoplayer2;
 
-public class y_2 {
+public class DefaultLoadControl {
 }

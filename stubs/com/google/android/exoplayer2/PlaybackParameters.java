@@ -1,11 +1,11 @@
 // Stand-in for the media engine's playback parameters: speed and pitch, as multiples of normal.
-package Da;
+package com.google.android.exoplayer2;
 
-public class U_2 {
+public class PlaybackParameters {
     final float speed;
     final float pitch;
 
-    public U_2(float speed, float pitch) {
+    public PlaybackParameters(float speed, float pitch) {
         this.speed = speed;
         this.pitch = pitch;
     }

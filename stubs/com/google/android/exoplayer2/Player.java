@@ -1,0 +1,50 @@
+// Stand-in for the media engine's player interface and its event listener, whose methods do
+// nothing unless overridden. Playback states: 1 idle, 2 buffering, 3 ready, 4 ended.
+package com.google.android.exoplayer2;
+
+import Za.I_2;
+import kb.l_2;
+
+public interface Player {
+
+    interface EventListener {
+        default void onSeekProcessed() {
+        }
+
+        default void onLoadingChanged(boolean isLoading) {
+        }
+
+        default void onRepeatModeChanged(int repeatMode) {
+        }
+
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        default void onPlayerError(ExoPlaybackException error) {
+        }
+
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
+
+        default void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        }
+
+        default void onIsPlayingChanged(boolean isPlaying) {
+        }
+
+        default void onPositionDiscontinuity(int positionDiscontinuityReason) {
+        }
+
+        default void onTimelineChanged(Timeline timeline, int reason) {
+        }
+
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        }
+
+        default void onTracksChanged(I_2 trackGroups, l_2 trackSelections) {
+        }
+    }
+}
