@@ -27,8 +27,9 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import Za.z_2;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.s_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.zaltabex.videoplayer.R;
 import com.zaltabex.videoplayer.Other.PermissionUtils;
@@ -182,8 +183,8 @@ public class BackgroundService extends Service implements View.OnClickListener {
             this.player = null;
         }
         this.player = ExoPlayerFactory.newSimpleInstance(appContext);
-        s_2 dataSourceFactory = new s_2(appContext, J_2.a(appContext, "TikTok"));
-        Za.s_2 mediaSource = new Za.s_2.a_2(dataSourceFactory).a(Uri.parse(this.videoModel.getLatestVideoPath()));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, J_2.a(appContext, "TikTok"));
+        z_2 mediaSource = new z_2.a_2(dataSourceFactory).a(Uri.parse(this.videoModel.getLatestVideoPath()));
         this.player.prepare(mediaSource);
         this.playerView.setPlayer(this.player);
         this.player.setPlayWhenReady(true);

@@ -22,7 +22,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.exoplayer2.upstream.s_2;
+import Za.z_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.util.ArrayList;
 
@@ -123,8 +124,8 @@ public class VideoMusicPlayInBg extends Service {
             this.player = null;
         }
         this.player = ExoPlayerFactory.newSimpleInstance(appContext);
-        s_2 dataSourceFactory = new s_2(appContext, J_2.a(appContext, "TikTok"));
-        Za.s_2 mediaSource = new Za.s_2.a_2(dataSourceFactory).a(Uri.parse(this.videoList.get(this.videoIndex).getLatestVideoPath()));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, J_2.a(appContext, "TikTok"));
+        z_2 mediaSource = new z_2.a_2(dataSourceFactory).a(Uri.parse(this.videoList.get(this.videoIndex).getLatestVideoPath()));
         this.player.prepare(mediaSource);
         this.player.setPlayWhenReady(true);
         // The notification shows the pause button because playback starts here.
