@@ -2,7 +2,7 @@
 // nothing unless overridden. Playback states: 1 idle, 2 buffering, 3 ready, 4 ended.
 package com.google.android.exoplayer2;
 
-import Za.I_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import kb.l_2;
 
 public interface Player {
@@ -44,7 +44,7 @@ public interface Player {
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
-        default void onTracksChanged(I_2 trackGroups, l_2 trackSelections) {
+        default void onTracksChanged(TrackGroupArray trackGroups, l_2 trackSelections) {
         }
     }
 }

@@ -8,7 +8,7 @@ import android.media.PlaybackParams;
 import android.os.Handler;
 import android.os.Looper;
 
-import Za.z_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         });
     }
 
-    public void prepare(z_2 source) {
+    public void prepare(ProgressiveMediaSource source) {
         state = 2;
         handler.post(this::tell);
         try {

@@ -14,7 +14,7 @@ import storage.HistoryStore;
 import storage.RecentVideos;
 import folders.VideoFolder;
 
-import Za.z_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -206,7 +206,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultRenderersFactory(getBaseContext()), new kb.e_2(), new DefaultLoadControl());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 J_2.a(this, "TikTok"));
-        z_2 source = new z_2.a_2(dataSourceFactory).a(Uri.parse(playQueue.get(currentIndex).getLatestVideoPath()));
+        ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(playQueue.get(currentIndex).getLatestVideoPath()));
 
         player.prepare(source);
 
@@ -331,7 +331,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 J_2.a(this, "TikTok"));
-        z_2 source = new z_2.a_2(dataSourceFactory).a(Uri.parse(videoList.get(currentIndex).getLatestVideoPath()));
+        ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoList.get(currentIndex).getLatestVideoPath()));
         player.prepare(source);
         playerView.setPlayer(player);
         player.setPlayWhenReady(true);

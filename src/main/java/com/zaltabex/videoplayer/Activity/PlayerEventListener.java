@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 
-import Za.I_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import android.widget.Toast;
 
@@ -82,7 +82,7 @@ class PlayerEventListener implements Player.EventListener {
     }
 
     @Override
-    public void onTracksChanged(I_2 trackGroups, kb.l_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, kb.l_2 trackSelections) {
 
     }
 

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import Za.z_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
@@ -184,7 +184,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
         }
         this.player = ExoPlayerFactory.newSimpleInstance(appContext);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, J_2.a(appContext, "TikTok"));
-        z_2 mediaSource = new z_2.a_2(dataSourceFactory).a(Uri.parse(this.videoModel.getLatestVideoPath()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(this.videoModel.getLatestVideoPath()));
         this.player.prepare(mediaSource);
         this.playerView.setPlayer(this.player);
         this.player.setPlayWhenReady(true);

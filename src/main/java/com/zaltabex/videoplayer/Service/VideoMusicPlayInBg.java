@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import Za.z_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class VideoMusicPlayInBg extends Service {
         }
         this.player = ExoPlayerFactory.newSimpleInstance(appContext);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, J_2.a(appContext, "TikTok"));
-        z_2 mediaSource = new z_2.a_2(dataSourceFactory).a(Uri.parse(this.videoList.get(this.videoIndex).getLatestVideoPath()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(this.videoList.get(this.videoIndex).getLatestVideoPath()));
         this.player.prepare(mediaSource);
         this.player.setPlayWhenReady(true);
         // The notification shows the pause button because playback starts here.

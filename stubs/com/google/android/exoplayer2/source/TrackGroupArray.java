@@ -1,5 +1,5 @@
 // Stand-in for the media engine's track group array; listeners only pass it along.
-package Za;
+package com.google.android.exoplayer2.source;
 
-public class I_2 {
+public class TrackGroupArray {
 }
