@@ -4,12 +4,14 @@ package com.google.android.exoplayer2;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
 public class ExoPlayerFactory {
     public static SimpleExoPlayer newSimpleInstance(Context context) {
         return new SimpleExoPlayer();
     }
 
-    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultRenderersFactory renderersFactory, kb.e_2 trackSelector, DefaultLoadControl loadControl) {
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
         return new SimpleExoPlayer();
     }
 }

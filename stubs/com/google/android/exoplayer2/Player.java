@@ -3,7 +3,7 @@
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import kb.l_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface Player {
 
@@ -44,7 +44,7 @@ public interface Player {
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
-        default void onTracksChanged(TrackGroupArray trackGroups, l_2 trackSelections) {
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
     }
 }

@@ -15,6 +15,7 @@ import storage.RecentVideos;
 import folders.VideoFolder;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -203,7 +204,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         player.stop();
         player.release();
         currentVideo = playQueue.get(currentIndex);
-        player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultRenderersFactory(getBaseContext()), new kb.e_2(), new DefaultLoadControl());
+        player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 J_2.a(this, "TikTok"));
         ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(playQueue.get(currentIndex).getLatestVideoPath()));

@@ -1,5 +1,5 @@
 // Stand-in for the media engine's track selection array; listeners only pass it along.
-package kb;
+package com.google.android.exoplayer2.trackselection;
 
-public class l_2 {
+public class TrackSelectionArray {
 }

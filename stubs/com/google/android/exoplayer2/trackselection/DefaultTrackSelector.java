@@ -1,6 +1,6 @@
 // Stand-in for the media engine's track selector. MediaPlayer picks its own tracks, so this holds
 // nothing.
-package kb;
+package com.google.android.exoplayer2.trackselection;
 
-public class e_2 {
+public class DefaultTrackSelector {
 }
