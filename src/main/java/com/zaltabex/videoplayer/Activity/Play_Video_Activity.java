@@ -67,7 +67,7 @@ import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mb.J_2;
+import com.google.android.exoplayer2.util.Util;
 
 public class Play_Video_Activity extends AppCompatActivity implements View.OnClickListener, PlaybackListener {
 
@@ -206,7 +206,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         currentVideo = playQueue.get(currentIndex);
         player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
-                J_2.a(this, "TikTok"));
+                Util.getUserAgent(this, "TikTok"));
         ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(playQueue.get(currentIndex).getLatestVideoPath()));
 
         player.prepare(source);
@@ -331,7 +331,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
-                J_2.a(this, "TikTok"));
+                Util.getUserAgent(this, "TikTok"));
         ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoList.get(currentIndex).getLatestVideoPath()));
         player.prepare(source);
         playerView.setPlayer(player);

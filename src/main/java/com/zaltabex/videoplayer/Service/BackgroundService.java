@@ -36,7 +36,7 @@ import com.zaltabex.videoplayer.Other.PermissionUtils;
 import folders.VideoFolder;
 import prefs.PrefsManager;
 
-import mb.J_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Floating player window drawn over other apps. PermissionUtils.pendingCount is its size mode: 0
@@ -183,7 +183,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
             this.player = null;
         }
         this.player = ExoPlayerFactory.newSimpleInstance(appContext);
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, J_2.a(appContext, "TikTok"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, Util.getUserAgent(appContext, "TikTok"));
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(this.videoModel.getLatestVideoPath()));
         this.player.prepare(mediaSource);
         this.playerView.setPlayer(this.player);

@@ -32,7 +32,7 @@ import com.zaltabex.videoplayer.Other.MediaUtils;
 import folders.VideoFolder;
 import prefs.PrefsManager;
 
-import mb.J_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Plays a list of videos in the background without a video view. It is driven by a custom
@@ -124,7 +124,7 @@ public class VideoMusicPlayInBg extends Service {
             this.player = null;
         }
         this.player = ExoPlayerFactory.newSimpleInstance(appContext);
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, J_2.a(appContext, "TikTok"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, Util.getUserAgent(appContext, "TikTok"));
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(this.videoList.get(this.videoIndex).getLatestVideoPath()));
         this.player.prepare(mediaSource);
         this.player.setPlayWhenReady(true);

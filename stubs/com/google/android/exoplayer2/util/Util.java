@@ -1,12 +1,12 @@
 // Stand-in for the media engine's user-agent helper: "name/versionName (Linux;Android release)".
-package mb;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public class J_2 {
-    public static String a(Context context, String name) {
+public class Util {
+    public static String getUserAgent(Context context, String name) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
