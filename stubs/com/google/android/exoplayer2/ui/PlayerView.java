@@ -63,17 +63,17 @@ public class PlayerView extends FrameLayout {
         return (find("exo_play") != null || find("exo_pause") != null) && super.onTouchEvent(event);
     }
 
-    public void a() {
+    public void hideController() {
         controllerShown = false;
         update();
     }
 
-    public void c() {
+    public void showController() {
         controllerShown = true;
         update();
     }
 
-    public boolean b() {
+    public boolean isControllerVisible() {
         return controllerShown;
     }
 

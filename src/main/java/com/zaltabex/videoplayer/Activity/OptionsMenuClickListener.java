@@ -9,8 +9,8 @@ import androidx.appcompat.widget.PopupMenu;
 import com.zaltabex.videoplayer.R;
 
 /**
- * menu_bt opens the options dialog for currentVideo. menu_exit calls playerView.a() when b() is
- * true, then animates the controls out.
+ * menu_bt opens the options dialog for currentVideo. menu_exit calls playerView.hideController()
+ * when isControllerVisible() is true, then animates the controls out.
  */
 class OptionsMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -26,8 +26,8 @@ class OptionsMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         if (itemId == R.id.menu_bt) {
             new dialogs.PlayerOptionsDialog(this.activity.context, this.activity.currentVideo, this.activity).show();
         } else if (itemId == R.id.menu_exit) {
-            if (this.activity.playerView.b()) {
-                this.activity.playerView.a();
+            if (this.activity.playerView.isControllerVisible()) {
+                this.activity.playerView.hideController();
             }
             Animation loadAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_right_main);
             loadAnimation.setAnimationListener(new MenuExitAnimationListener(this));

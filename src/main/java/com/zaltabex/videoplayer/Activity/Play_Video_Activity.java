@@ -1332,10 +1332,10 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
             // 0 is MotionEvent.ACTION_DOWN.
             if (e.getAction() == 0) {
                 if (playerView.isActivated()) {
-                       playerView.a();
+                       playerView.hideController();
                 }
                  else {
-                    playerView.c();
+                    playerView.showController();
                 }
 
             }
