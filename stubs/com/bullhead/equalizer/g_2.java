@@ -14,7 +14,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 public class g_2 extends DialogFragment {
     // Kept after the dialog closes, so the bands stay applied to the session's sound.
@@ -23,10 +22,6 @@ public class g_2 extends DialogFragment {
 
     public static a_2 pa() {
         return new a_2();
-    }
-
-    public void a(FragmentManager fragmentManager, String tag) {
-        show(fragmentManager, tag);
     }
 
     @Override

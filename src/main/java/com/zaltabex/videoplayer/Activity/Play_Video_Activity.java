@@ -1055,7 +1055,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
                 builder.a(androidx.core.content.ContextCompat.getColor(this, R.color.vocal_back));
                 builder.b(androidx.core.content.ContextCompat.getColor(this, R.color.vocal_front));
                 builder.c(androidx.core.content.ContextCompat.getColor(this, R.color.white));
-                builder.a().a(getSupportFragmentManager(), "eq");
+                builder.a().show(getSupportFragmentManager(), "eq");
             }
 
         }
