@@ -11,18 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import Da.B_2;
-import Da.U_2;
-import Da.W_2;
-import Da.ha_2;
-import Da.ja_2;
-import Za.I_2;
-import kb.l_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Locale;
 
 public class PlayerView extends FrameLayout {
-    private ha_2 player;
+    private SimpleExoPlayer player;
     private boolean controllerShown = true;
 
     public PlayerView(Context context) {
@@ -37,20 +32,20 @@ public class PlayerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setPlayer(ha_2 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
-        player.a(new StateListener());
+        player.addListener(new StateListener());
         View play = find("exo_play");
         if (play != null) {
             play.setOnClickListener(v -> {
-                this.player.c(true);
+                this.player.setPlayWhenReady(true);
                 update();
             });
         }
         View pause = find("exo_pause");
         if (pause != null) {
             pause.setOnClickListener(v -> {
-                this.player.c(false);
+                this.player.setPlayWhenReady(false);
                 update();
             });
         }
@@ -68,17 +63,17 @@ public class PlayerView extends FrameLayout {
         return (find("exo_play") != null || find("exo_pause") != null) && super.onTouchEvent(event);
     }
 
-    public void a() {
+    public void hideController() {
         controllerShown = false;
         update();
     }
 
-    public void c() {
+    public void showController() {
         controllerShown = true;
         update();
     }
 
-    public boolean b() {
+    public boolean isControllerVisible() {
         return controllerShown;
     }
 
@@ -88,7 +83,7 @@ public class PlayerView extends FrameLayout {
     }
 
     private void update() {
-        boolean playing = player != null && player.d();
+        boolean playing = player != null && player.getPlayWhenReady();
         show(find("exo_play"), controllerShown && !playing);
         show(find("exo_pause"), controllerShown && playing);
         show(find("exo_position"), controllerShown);
@@ -114,23 +109,10 @@ public class PlayerView extends FrameLayout {
         }
     }
 
-    private class StateListener implements W_2.b_2 {
+    private class StateListener implements Player.EventListener {
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             update();
         }
-
-        @Override public void a() {}
-        @Override public void a(boolean isLoading) {}
-        @Override public void a(int repeatMode) {}
-        @Override public void a(B_2 error) {}
-        @Override public void b(boolean shuffleModeEnabled) {}
-        @Override public void b(int reason) {}
-        @Override public void c(boolean isPlaying) {}
-        @Override public void c(int reason) {}
-        @Override public void a(ja_2 timeline, int reason) {}
-        @Override public void a(U_2 playbackParameters) {}
-        @Override public void a(ja_2 timeline, Object manifest, int reason) {}
-        @Override public void a(I_2 trackGroups, l_2 trackSelections) {}
     }
 }
