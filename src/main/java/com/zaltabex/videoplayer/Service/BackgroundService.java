@@ -3,12 +3,12 @@ package com.zaltabex.videoplayer.Service;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ExoPlayer;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.AudioManager;
@@ -106,27 +106,20 @@ public class BackgroundService extends Service implements View.OnClickListener {
     private void bindViews(LinearLayout v) {
         this.controlsLayout = v.findViewById(R.id.background_controls_layout);
         this.playerView = v.findViewById(R.id.background_player_view);
-        ImageView volumeView = v.findViewById(R.id.background_volume);
-        this.volumeButton = volumeView;
-        volumeView.setOnClickListener(this);
-        ImageView closeView = v.findViewById(R.id.background_close);
-        this.closeButton = closeView;
-        closeView.setOnClickListener(this);
-        ImageView backwardView = v.findViewById(R.id.background_backward);
-        this.rewindButton = backwardView;
-        backwardView.setOnClickListener(this);
-        ImageView playView = v.findViewById(R.id.background_play);
-        this.playButton = playView;
-        playView.setOnClickListener(this);
-        ImageView pauseView = v.findViewById(R.id.background_pause);
-        this.pauseButton = pauseView;
-        pauseView.setOnClickListener(this);
-        ImageView forwardView = v.findViewById(R.id.background_forward);
-        this.forwardButton = forwardView;
-        forwardView.setOnClickListener(this);
-        ImageView fullscreenView = v.findViewById(R.id.background_fullscreen);
-        this.fullscreenButton = fullscreenView;
-        fullscreenView.setOnClickListener(this);
+        this.volumeButton = v.findViewById(R.id.background_volume);
+        this.volumeButton.setOnClickListener(this);
+        this.closeButton = v.findViewById(R.id.background_close);
+        this.closeButton.setOnClickListener(this);
+        this.rewindButton = v.findViewById(R.id.background_backward);
+        this.rewindButton.setOnClickListener(this);
+        this.playButton = v.findViewById(R.id.background_play);
+        this.playButton.setOnClickListener(this);
+        this.pauseButton = v.findViewById(R.id.background_pause);
+        this.pauseButton.setOnClickListener(this);
+        this.forwardButton = v.findViewById(R.id.background_forward);
+        this.forwardButton.setOnClickListener(this);
+        this.fullscreenButton = v.findViewById(R.id.background_fullscreen);
+        this.fullscreenButton.setOnClickListener(this);
         // The icon matches the size mode the window opens in. The exit icon is shown while the
         // window is in reduced size.
         if (PermissionUtils.pendingCount == 0) {
@@ -156,15 +149,13 @@ public class BackgroundService extends Service implements View.OnClickListener {
         }
         // Any pendingCount other than 0 or 1 leaves width and height as they were.
         if (PermissionUtils.pendingCount == 1) {
-            int w = this.baseWidth;
-            this.width = w - (w / 4);
-            int h = this.baseHeight;
-            this.height = h - (h / 4);
+            this.width = this.baseWidth - (this.baseWidth / 4);
+            this.height = this.baseHeight - (this.baseHeight / 4);
         }
         // Being not focusable leaves key input with the app underneath. Outside touches arrive as
         // ACTION_OUTSIDE, which DragTouchListener does not consume.
         this.layoutParams = new WindowManager.LayoutParams(this.width, this.height, this.windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
-        this.layoutParams.screenOrientation = 1;
+        this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     private void showView(Context context, View view) {
@@ -176,8 +167,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
      * this.
      */
     private void startPlayback() {
-        ExoPlayer currentPlayer = this.player;
-        if (currentPlayer != null) {
+        if (this.player != null) {
             this.player.stop();
             this.player.release();
             this.player = null;
@@ -195,7 +185,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
         this.playerView.setClickable(true);
         // The volume icon follows the current stream volume, which may have changed outside this
         // window.
-        if (this.audioManager.getStreamVolume(3) <= 0) {
+        if (this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0) {
             this.volumeButton.setImageResource(R.drawable.ic_volume_off);
         } else {
             this.volumeButton.setImageResource(R.drawable.ic_volume_up);
@@ -286,13 +276,13 @@ public class BackgroundService extends Service implements View.OnClickListener {
                 return;
             case R.id.background_volume:
                 // Unmuting restores the stored volume level, or 100 when the stored level is 0.
-                if (this.audioManager.getStreamVolume(3) != 0) {
-                    this.audioManager.setStreamVolume(3, 0, 0);
+                if (this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != 0) {
+                    this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     this.volumeButton.setImageResource(R.drawable.ic_volume_off);
                     return;
                 }
                 this.volumeButton.setImageResource(R.drawable.ic_volume_up);
-                this.audioManager.setStreamVolume(3, PrefsManager.getInstance
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, PrefsManager.getInstance
                                 (getApplicationContext()).getSavedVolume() == 0 ? 100 :
                                 PrefsManager.getInstance(getApplicationContext()).getSavedVolume(),
                         0);
@@ -325,16 +315,14 @@ public class BackgroundService extends Service implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ExoPlayer currentPlayer = this.player;
-        if (currentPlayer != null) {
+        if (this.player != null) {
             this.player.stop();
             this.player.release();
             this.player = null;
         }
-        WindowManager manager = this.windowManager;
         // Removal happens only while the view holds a window token, so closing a view that was
         // never added or already removed does not throw.
-        if (!(manager == null || this.rootView.getWindowToken() == null)) {
+        if (!(this.windowManager == null || this.rootView.getWindowToken() == null)) {
             this.windowManager.removeView(this.rootView);
         }
         stopSelf();
@@ -344,18 +332,16 @@ public class BackgroundService extends Service implements View.OnClickListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A sticky restart after the process was killed brings no intent, and so nothing to play.
         if (intent == null || intent.getAction() == "STOP_FOREGROUND") {
-            ExoPlayer currentPlayer = this.player;
-            if (currentPlayer != null) {
+            if (this.player != null) {
                 this.player.stop();
                 this.player.release();
                 this.player = null;
             }
-            WindowManager manager = this.windowManager;
-            if (!(manager == null || this.rootView.getWindowToken() == null)) {
+            if (!(this.windowManager == null || this.rootView.getWindowToken() == null)) {
                 this.windowManager.removeView(this.rootView);
             }
             stopSelf();
-            return 1;
+            return START_STICKY;
         }
         // The intent must carry a Bundle extra under "Bundle" holding a VideoFolder as
         // "videoModel". currentPosition defaults to 0.
@@ -365,6 +351,6 @@ public class BackgroundService extends Service implements View.OnClickListener {
         this.startPosition = intent.getLongExtra("currentPosition", 0);
         this.playerView.setResizeMode(0);
         startPlayback();
-        return 1;
+        return START_STICKY;
     }
 }

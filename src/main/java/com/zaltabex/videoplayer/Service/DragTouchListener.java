@@ -23,7 +23,7 @@ class DragTouchListener implements View.OnTouchListener {
 
     private boolean isTapGesture(float downX, float upX, float downY, float upY) {
         // A tap is a release within 5 pixels of the press on both axes.
-        return Math.abs(downX - upX) < ((float) 5) && Math.abs(downY - upY) < ((float) 5);
+        return Math.abs(downX - upX) < 5 && Math.abs(downY - upY) < 5;
     }
 
     @Override
@@ -39,10 +39,8 @@ class DragTouchListener implements View.OnTouchListener {
         } else if (action == MotionEvent.ACTION_MOVE) {
             // The new position is the window position at press plus finger travel. For example, a
             // window at x=0 pressed at rawX=200 and moved to 260 ends at x=60.
-            int rawX = this.initialX + ((int) (motionEvent.getRawX() - this.downRawX));
-            int rawY = this.initialY + ((int) (motionEvent.getRawY() - this.downRawY));
-            layoutParams.x = rawX;
-            layoutParams.y = rawY;
+            layoutParams.x = this.initialX + ((int) (motionEvent.getRawX() - this.downRawX));
+            layoutParams.y = this.initialY + ((int) (motionEvent.getRawY() - this.downRawY));
             // Reapplies the service's current size, so a drag keeps the size chosen by the
             // fullscreen toggle.
             layoutParams.width = this.backgroundService.width;

@@ -3,7 +3,6 @@ package com.zaltabex.videoplayer.Service;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ExoPlayer;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -77,9 +76,8 @@ public class VideoMusicPlayInBg extends Service {
     }
 
     private PendingIntent pausePlayback() {
-        SimpleExoPlayer currentPlayer = this.player;
-        if (currentPlayer != null) {
-            currentPlayer.setPlayWhenReady(false);
+        if (this.player != null) {
+            this.player.setPlayWhenReady(false);
             this.remoteViews.setViewVisibility(R.id.background_pause, View.GONE);
             this.remoteViews.setViewVisibility(R.id.background_play, View.VISIBLE);
             loadArtwork();
@@ -88,9 +86,8 @@ public class VideoMusicPlayInBg extends Service {
     }
 
     private PendingIntent resumePlayback() {
-        SimpleExoPlayer currentPlayer = this.player;
-        if (currentPlayer != null) {
-            currentPlayer.setPlayWhenReady(true);
+        if (this.player != null) {
+            this.player.setPlayWhenReady(true);
             this.remoteViews.setViewVisibility(R.id.background_play, View.GONE);
             this.remoteViews.setViewVisibility(R.id.background_pause, View.VISIBLE);
             loadArtwork();
@@ -117,8 +114,7 @@ public class VideoMusicPlayInBg extends Service {
     }
 
     private void preparePlayer() {
-        ExoPlayer currentPlayer = this.player;
-        if (currentPlayer != null) {
+        if (this.player != null) {
             this.player.stop();
             this.player.release();
             this.player = null;
@@ -159,11 +155,11 @@ public class VideoMusicPlayInBg extends Service {
 
         notificationBuilder = new NotificationCompat.Builder(appContext, packageName);
         notificationBuilder.setSmallIcon(2131558400);
-        notificationBuilder.setPriority(1);
-        notificationBuilder.setCategory("service");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setWhen(System.currentTimeMillis());
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationBuilder.setContent(remoteViews);
         Intent playIntent = new Intent(this, VideoMusicPlayInBg.class);
         // All five PendingIntents share request code 0. Their distinct actions keep them from
@@ -199,7 +195,7 @@ public class VideoMusicPlayInBg extends Service {
         // was killed brings no intent, and so nothing to play.
         if (intent == null) {
             stopSelf();
-            return 2;
+            return START_NOT_STICKY;
         }
         if (intent.getAction() == "START_FOREGROUND") {
             Bundle bundleExtra = intent.getBundleExtra("Bundle");
@@ -217,8 +213,7 @@ public class VideoMusicPlayInBg extends Service {
         } else if (intent.getAction() == "ACTION_PREV_PLAY") {
             playPrevious();
         } else if (intent.getAction() == "STOP_FOREGROUND") {
-            ExoPlayer currentPlayer = this.player;
-            if (currentPlayer != null) {
+            if (this.player != null) {
                 this.player.stop();
                 this.player.release();
                 this.player = null;
@@ -227,6 +222,6 @@ public class VideoMusicPlayInBg extends Service {
             stopSelf();
             stopService(new Intent(this, VideoMusicPlayInBg.class));
         }
-        return 1;
+        return START_STICKY;
     }
 }
