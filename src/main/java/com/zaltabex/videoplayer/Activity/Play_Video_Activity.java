@@ -439,7 +439,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
         unlockButton.setVisibility(View.INVISIBLE);
 
-        PrefsManager.getInstance(getApplicationContext()).setLocked(Boolean.valueOf(false));
+        PrefsManager.getInstance(getApplicationContext()).setLocked(false);
     }
 
     /**
@@ -645,12 +645,12 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * abc is the speed in percent. For example, 125 becomes 1.25X. It is stored in prefs, and both
+     * speedPercent is the speed in percent. For example, 125 becomes 1.25X. It is stored in prefs, and both
      * initAudioAndDisplay and showSpeedDialog start from that stored value.
      */
-    private void applySpeed(int abc) {
-        speedText.setText(Integer.toString(abc));
-        playbackSpeed = abc / 100f;
+    private void applySpeed(int speedPercent) {
+        speedText.setText(Integer.toString(speedPercent));
+        playbackSpeed = speedPercent / 100f;
         speedLabel.setText(String.format("%sX", playbackSpeed));
 
         playbackParams = new PlaybackParameters(playbackSpeed, 1f);
@@ -856,7 +856,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         ((LinearLayout) findViewById(R.id.playNextControls)).setVisibility(View.INVISIBLE);
         ((LinearLayout) findViewById(R.id.bottomControls)).setVisibility(View.INVISIBLE);
         unlockButton.setVisibility(View.VISIBLE);
-        PrefsManager.getInstance(getApplicationContext()).setLocked(Boolean.valueOf(true));
+        PrefsManager.getInstance(getApplicationContext()).setLocked(true);
 
     }
 
@@ -1329,8 +1329,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         public boolean onDown(MotionEvent e) {
             // Each new touch makes the next scroll decide its direction and side again.
             firstScroll = true;
-            // 0 is MotionEvent.ACTION_DOWN.
-            if (e.getAction() == 0) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 if (playerView.isActivated()) {
                        playerView.hideController();
                 }
