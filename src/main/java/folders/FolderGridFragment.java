@@ -43,13 +43,12 @@ public class FolderGridFragment extends Fragment implements FolderClickListener 
 
     /**
      * Runs after every load, from FolderLoadTask.onPostExecute. Each run builds a new adapter and
-     * layout manager and rereads the saved column count. Orientation 1 is
-     * GridLayoutManager.VERTICAL.
+     * layout manager and rereads the saved column count.
      */
     final void setupGrid() {
         this.currentSpanCount = PrefsManager.getInstance(this.context).getGridColumnCount();
         this.folderAdapter = new FolderAdapter(this.context, this.folders, this);
-        this.gridLayoutManager = new GridLayoutManager(this.context, this.currentSpanCount, 1, false);
+        this.gridLayoutManager = new GridLayoutManager(this.context, this.currentSpanCount, GridLayoutManager.VERTICAL, false);
         this.rvFoldersList.setLayoutManager(this.gridLayoutManager);
         this.rvFoldersList.setAdapter(this.folderAdapter);
     }

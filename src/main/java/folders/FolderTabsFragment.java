@@ -1,5 +1,6 @@
 package folders;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,8 +97,7 @@ public class FolderTabsFragment extends Fragment implements View.OnClickListener
         } else {
             this.recentContainer.setVisibility(View.VISIBLE);
             this.recentAdapter = new RecentVideoAdapter(this.context, recentVideos, new VideoClickHandler(this));
-            // 0 is LinearLayoutManager.HORIZONTAL, so recent videos scroll sideways.
-            this.recentRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+            this.recentRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
             this.recentRecyclerView.setAdapter(this.recentAdapter);
         }
     }
@@ -111,9 +111,9 @@ public class FolderTabsFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result of -1 (Activity.RESULT_OK) for request 1001 rebuilds the recent row.
+        // Only a result of Activity.RESULT_OK for request 1001 rebuilds the recent row.
         // VideoClickHandler uses 1001 when it opens the player.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             this.refreshRecentVideos();
         }
 

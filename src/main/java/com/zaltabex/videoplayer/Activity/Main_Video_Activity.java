@@ -76,8 +76,7 @@ public class Main_Video_Activity extends AppCompatActivity {
             fragmentTransaction.replace(fragmentContainer.getId(),videoFragment,fragmentTag);
             fragmentTransaction.commit();
             fragmentContainer.setVisibility(View.VISIBLE);
-            // -1, -1 is MATCH_PARENT for width and height.
-            containerLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+            containerLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
 
     }
 

@@ -21,7 +21,7 @@ class PlayerTouchListener implements View.OnTouchListener {
             return true;
         }
         // Gesture state is reset once the finger is lifted.
-        if ((motionEvent.getAction() & 255) == 1) {
+        if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             this.activity.resetGestureState();
         }
         return false;

@@ -236,16 +236,16 @@ public class Video_List_Activity extends AppCompatActivity implements VideoClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK; only a successful return from request 1001 calls the adapter.
-        if (requestCode == 1001 && resultCode == -1) {
+        // Only a successful return from request 1001 calls the adapter.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onBackPressed() {
-            // Always reports RESULT_OK (-1) before finishing.
-            setResult(-1);
+            // Always reports RESULT_OK before finishing.
+            setResult(RESULT_OK);
             finish();
 
     }

@@ -116,11 +116,11 @@ public class FitsSystemWindowConstraintLayout extends ConstraintLayout {
                      marginCache.put(child, originalMargins);
                  }
 
-                 // Only sides constrained to the parent (id 0) take the inset; others keep their margin.
-                 if (lp.leftToLeft == 0) lp.leftMargin = originalMargins[0] + insets.getSystemWindowInsetLeft();
-                 if (lp.topToTop == 0) lp.topMargin = originalMargins[1] + insets.getSystemWindowInsetTop();
-                 if (lp.rightToRight == 0) lp.rightMargin = originalMargins[2] + insets.getSystemWindowInsetRight();
-                 if (lp.bottomToBottom == 0) lp.bottomMargin = originalMargins[3] + insets.getSystemWindowInsetBottom();
+                 // Only sides constrained to the parent take the inset; others keep their margin.
+                 if (lp.leftToLeft == ConstraintLayout.LayoutParams.PARENT_ID) lp.leftMargin = originalMargins[0] + insets.getSystemWindowInsetLeft();
+                 if (lp.topToTop == ConstraintLayout.LayoutParams.PARENT_ID) lp.topMargin = originalMargins[1] + insets.getSystemWindowInsetTop();
+                 if (lp.rightToRight == ConstraintLayout.LayoutParams.PARENT_ID) lp.rightMargin = originalMargins[2] + insets.getSystemWindowInsetRight();
+                 if (lp.bottomToBottom == ConstraintLayout.LayoutParams.PARENT_ID) lp.bottomMargin = originalMargins[3] + insets.getSystemWindowInsetBottom();
              }
          }
          // Margin changes take effect only on the next layout pass.

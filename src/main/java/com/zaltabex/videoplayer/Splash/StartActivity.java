@@ -88,7 +88,7 @@ public class StartActivity extends AppCompatActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException activitynotfoundexception) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 

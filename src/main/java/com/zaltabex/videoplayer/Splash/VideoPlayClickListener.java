@@ -1,6 +1,7 @@
 package com.zaltabex.videoplayer.Splash;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -19,12 +20,11 @@ class VideoPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Below API 23, permissions are granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
                activity.launchIntent = new Intent(activity, Main_Video_Activity.class);
             else {
-                if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
                     activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
                 // The click ends here, so the user must tap again after granting (request code
                 // 10).
