@@ -36,10 +36,9 @@ public class FolderPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        FolderGridFragment ff = new FolderGridFragment();
         // Every created page is stored in currentFragment, so a later call overwrites the earlier
         // reference.
-        this.currentFragment = ff;
+        this.currentFragment = new FolderGridFragment();
          return this.currentFragment;
     }
 }

@@ -14,9 +14,8 @@ class ListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        Video_List_Activity activity = this.activity;
-        activity.loadVideos(
-                PrefsManager.getInstance(activity.context).getSortBy(),
+        this.activity.loadVideos(
+                PrefsManager.getInstance(this.activity.context).getSortBy(),
                 PrefsManager.getInstance(this.activity.context).getSortOrder()
         );
     }

@@ -1,7 +1,6 @@
 package com.zaltabex.videoplayer.Activity;
 
 import listeners.ResumeListener;
-import folders.VideoFolder;
 
 class PlaybackStateListener implements ResumeListener {
 
@@ -21,8 +20,7 @@ class PlaybackStateListener implements ResumeListener {
     public void onPlaybackPrepared() {
         // Looked up by getVideoCount of the current queue entry. A non-numeric value makes
         // Long.parseLong throw.
-        String videoWatchPosition = this.activity.historyStore.getSavedPosition(((VideoFolder) this.activity.playQueue.get(this.activity.currentIndex)).getVideoCount());
-        this.activity.resumePosition = Long.parseLong(videoWatchPosition);
+        this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(this.activity.playQueue.get(this.activity.currentIndex).getVideoCount()));
         this.activity.reloadPlayer();
     }
 }

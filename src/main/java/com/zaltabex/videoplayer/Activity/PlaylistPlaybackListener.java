@@ -1,7 +1,6 @@
 package com.zaltabex.videoplayer.Activity;
 
 import listeners.ResumeListener;
-import folders.VideoFolder;
 
 class PlaylistPlaybackListener implements ResumeListener {
 
@@ -21,7 +20,7 @@ class PlaylistPlaybackListener implements ResumeListener {
     public void onPlaybackPrepared() {
         // The saved position must be a numeric string; otherwise Long.parseLong throws
         // NumberFormatException.
-        this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(((VideoFolder) this.activity.playQueue.get(this.activity.currentIndex)).getVideoCount()));
+        this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(this.activity.playQueue.get(this.activity.currentIndex).getVideoCount()));
         this.activity.reloadPlayer();
     }
 }
