@@ -29,13 +29,13 @@ public class ConfirmDialog {
                 .setPositiveButton("Resume", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onPlaybackPrepared();
+                        listener.onResumeAtSavedPosition();
                     }
                 })
                 .setNegativeButton("Start over", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onPlaybackReset();
+                        listener.onStartOver();
                     }
                 })
                 .show();

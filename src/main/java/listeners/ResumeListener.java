@@ -4,7 +4,7 @@ package listeners;
  * Answer of the resume dialog: start over, or resume at the saved position.
  */
 public interface ResumeListener {
-    void onPlaybackReset();
+    void onStartOver();
 
-    void onPlaybackPrepared();
+    void onResumeAtSavedPosition();
 }

@@ -11,13 +11,13 @@ class PlaybackStateListener implements ResumeListener {
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onStartOver() {
         this.activity.resumePosition = 0;
         this.activity.reloadPlayer();
     }
 
     @Override
-    public void onPlaybackPrepared() {
+    public void onResumeAtSavedPosition() {
         // Looked up by getVideoCount of the current queue entry. A non-numeric value makes
         // Long.parseLong throw.
         this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(this.activity.playQueue.get(this.activity.currentIndex).getVideoCount()));

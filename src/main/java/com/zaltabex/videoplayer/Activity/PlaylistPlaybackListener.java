@@ -11,13 +11,13 @@ class PlaylistPlaybackListener implements ResumeListener {
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onStartOver() {
         this.activity.resumePosition = 0;
         this.activity.reloadPlayer();
     }
 
     @Override
-    public void onPlaybackPrepared() {
+    public void onResumeAtSavedPosition() {
         // The saved position must be a numeric string; otherwise Long.parseLong throws
         // NumberFormatException.
         this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(this.activity.playQueue.get(this.activity.currentIndex).getVideoCount()));
