@@ -27,8 +27,8 @@ import com.zaltabex.videoplayer.R;
  */
 public class StartActivity extends AppCompatActivity {
     LinearLayout videoOptionLayout;
-    LinearLayout secondOptionLayout;
-    LinearLayout thirdOptionLayout;
+    LinearLayout shareAppLayout;
+    LinearLayout moreAppsLayout;
     Intent launchIntent;
     ImageView rateButton;
     private ImageView webOptionButton;
@@ -66,14 +66,14 @@ public class StartActivity extends AppCompatActivity {
         // fills the container.
         MyApplication.showNativeAd(StartActivity.this, findViewById(R.id.native_ad_container), findViewById(R.id.ad_background_logo));
         videoOptionLayout = findViewById(R.id.video_option_layout);
-        secondOptionLayout = findViewById(R.id.second_option_layout);
-        thirdOptionLayout = findViewById(R.id.third_option_layout);
+        shareAppLayout = findViewById(R.id.second_option_layout);
+        moreAppsLayout = findViewById(R.id.third_option_layout);
         rateButton = findViewById(R.id.rate_button);
         webOptionButton = findViewById(R.id.web_video_option);
         webOptionButton.setOnClickListener(new OpenWebClickListener(StartActivity.this));
         videoOptionLayout.setOnClickListener(new VideoPlayClickListener(StartActivity.this));
-        secondOptionLayout.setOnClickListener(new SecondOptionClickListener(StartActivity.this));
-        thirdOptionLayout.setOnClickListener(new ThirdOptionClickListener(StartActivity.this));
+        shareAppLayout.setOnClickListener(new ShareAppClickListener(StartActivity.this));
+        moreAppsLayout.setOnClickListener(new MoreAppsClickListener(StartActivity.this));
         rateButton.setOnClickListener(new RateAppClickListener(StartActivity.this));
 
     }

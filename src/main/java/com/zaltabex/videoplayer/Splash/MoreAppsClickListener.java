@@ -11,10 +11,10 @@ import com.zaltabex.videoplayer.Other.PermissionUtils;
 /**
  * Opens the developer's page in any app that handles the link, or shows a toast when none does.
  */
-class ThirdOptionClickListener implements View.OnClickListener {
+class MoreAppsClickListener implements View.OnClickListener {
     final StartActivity activity;
 
-    ThirdOptionClickListener(StartActivity activity) {
+    MoreAppsClickListener(StartActivity activity) {
         this.activity = activity;
     }
 

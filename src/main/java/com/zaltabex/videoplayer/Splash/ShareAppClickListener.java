@@ -8,10 +8,10 @@ import com.zaltabex.videoplayer.Other.PermissionUtils;
 /**
  * Shares the app: a text with its name and link, through a chooser.
  */
-class SecondOptionClickListener implements View.OnClickListener {
+class ShareAppClickListener implements View.OnClickListener {
     final StartActivity activity;
 
-    SecondOptionClickListener(StartActivity activity) {
+    ShareAppClickListener(StartActivity activity) {
         this.activity = activity;
     }
 
