@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the activity's pending speed value and the clicked view to decreaseSpeed.
  */
-class PlayerControlClickListener implements View.OnClickListener {
+class DecreaseSpeedClickListener implements View.OnClickListener {
 
     final Play_Video_Activity activity;
 
-    PlayerControlClickListener(Play_Video_Activity play_Video_Activity) {
+    DecreaseSpeedClickListener(Play_Video_Activity play_Video_Activity) {
         this.activity = play_Video_Activity;
     }
 

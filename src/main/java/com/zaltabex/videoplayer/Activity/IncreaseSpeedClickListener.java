@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the activity's pending speed value and the clicked view to increaseSpeed.
  */
-class PlayerViewClickListener implements View.OnClickListener {
+class IncreaseSpeedClickListener implements View.OnClickListener {
 
     final Play_Video_Activity activity;
 
-    PlayerViewClickListener(Play_Video_Activity play_Video_Activity) {
+    IncreaseSpeedClickListener(Play_Video_Activity play_Video_Activity) {
         this.activity = play_Video_Activity;
     }
 
