@@ -10,13 +10,13 @@ import com.zaltabex.videoplayer.Other.MediaUtils;
  */
 class VideoSearchTask extends AsyncTask<Void, Void, Void> {
     final Video_List_Activity activity;
-    final String filter;
-    final String sortColumn;
+    final String sortBy;
+    final String sortOrder;
 
-    VideoSearchTask(Video_List_Activity activity, String filter, String sortColumn) {
+    VideoSearchTask(Video_List_Activity activity, String sortBy, String sortOrder) {
         this.activity = activity;
-        this.filter = filter;
-        this.sortColumn = sortColumn;
+        this.sortBy = sortBy;
+        this.sortOrder = sortOrder;
     }
 
     @Override
@@ -25,8 +25,8 @@ class VideoSearchTask extends AsyncTask<Void, Void, Void> {
             activity.videoList = MediaUtils.getVideos(
                     activity.context,
                     activity.folderPath,
-                    filter,
-                    sortColumn
+                    sortBy,
+                    sortOrder
             );
             return null;
         } catch (Exception e) {

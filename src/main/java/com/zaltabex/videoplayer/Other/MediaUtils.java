@@ -141,11 +141,11 @@ public class MediaUtils {
 	}
 
 	/**
-	 * Matches every video whose DATA path contains folderName anywhere, so subfolders match too,
-	 * and % or _ in folderName act as wildcards. The sort clause is videoSearchKey and orderBy
-	 * joined by a space.
+	 * Matches every video whose DATA path contains folderPath anywhere, so subfolders match too,
+	 * and % or _ in folderPath act as wildcards. The sort clause is sortBy and sortOrder joined by
+	 * a space.
 	 */
-	public static ArrayList<VideoFolder> getVideos(Context context, String folderName, String videoSearchKey, String orderBy) {
+	public static ArrayList<VideoFolder> getVideos(Context context, String folderPath, String sortBy, String sortOrder) {
 		ArrayList<VideoFolder> items = new ArrayList<>();
 		Uri uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 		String[] projection = {MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
@@ -160,8 +160,8 @@ public class MediaUtils {
 		};
 		Cursor c = context.getContentResolver().query(uri, projection,
 				MediaStore.Video.Media.DATA + " like ? ",
-				new String[]{"%" + folderName + "%"},
-				videoSearchKey + " " + orderBy);
+				new String[]{"%" + folderPath + "%"},
+				sortBy + " " + sortOrder);
 
 		// A null cursor throws here, outside the try, so the exception reaches the caller.
 		int folderNameColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
@@ -171,8 +171,8 @@ public class MediaUtils {
 		int videoTotalSizeColumn = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
 		int videoDurationColumn = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION);
 		int videoLastModifiedColumn = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_MODIFIED);
-		int videoBucketId = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
-		int videoResolution = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.RESOLUTION);
+		int videoTitleColumn = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
+		int videoResolutionColumn = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.RESOLUTION);
 		try {
 			// An empty result throws on the first read and is caught, returning an empty list.
 			c.moveToFirst();
@@ -190,11 +190,11 @@ public class MediaUtils {
 				folder.setTotalSize(String.valueOf(c.getLong(videoTotalSizeColumn)));
 				folder.setDuration(String.valueOf(c.getLong(videoDurationColumn)));
 				folder.setLastModified(String.valueOf(c.getLong(videoLastModifiedColumn)));
-				folder.setLatestVideoName(c.getString(videoBucketId));
+				folder.setLatestVideoName(c.getString(videoTitleColumn));
 				folder.setLatestVideoPath(String.valueOf(ContentUris.withAppendedId(
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 						c.getLong(idColumn))));
-				folder.setCoverPath(c.getString(videoResolution));
+				folder.setCoverPath(c.getString(videoResolutionColumn));
 				// Rotation is read from the file itself. If it can't be read or parsed, sortOrder
 				// keeps its default and the row is still added.
 				try {
@@ -334,12 +334,12 @@ public class MediaUtils {
 		return file.exists();
 	}
 
-	public static boolean isServiceRunning(Context context, Class<?> class_) {
+	public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
 		ActivityManager manager =
 				(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		for(ActivityManager.RunningServiceInfo service :
 				manager.getRunningServices(Integer.MAX_VALUE)){
-			if(class_.getName().equals(service.service.getClassName()))
+			if(serviceClass.getName().equals(service.service.getClassName()))
 				return true;
 		}
 
@@ -347,12 +347,12 @@ public class MediaUtils {
 	}
 
 	/**
-	 * Records id, a playback position in milliseconds, as the bookmark of the video whose DATA is
+	 * Records the playback position in milliseconds as the bookmark of the video whose DATA is
 	 * path.
 	 */
-	public static void notifyUpdate(Context context, long id, String path) {
+	public static void notifyUpdate(Context context, long position, String path) {
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.Video.VideoColumns.BOOKMARK, id);
+		values.put(MediaStore.Video.VideoColumns.BOOKMARK, position);
 		context.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
 				MediaStore.Video.Media.DATA + " = ?", new String[]{path});
 	}
