@@ -84,7 +84,7 @@ public class MediaUtils {
 	@SuppressLint("Range")
 	public static ArrayList<FolderInfo> getVideoFolders(Context context) {
 		ArrayList<FolderInfo> folderPathList = new ArrayList<>();
-		ArrayList<String> tempList = new ArrayList<>();
+		ArrayList<String> knownPaths = new ArrayList<>();
 		Uri uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 		String[] projection = {
 				MediaStore.Video.Media.DATA,
@@ -108,13 +108,13 @@ public class MediaUtils {
 				@SuppressLint("Range") String datapath = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
 				// Folder path: everything up to and including the bucket folder name
-				String folderpaths =  datapath.substring(0,datapath.lastIndexOf(folder+"/"))+folder+"/";
+				String folderPath =  datapath.substring(0,datapath.lastIndexOf(folder+"/"))+folder+"/";
 
-				// tempList holds the paths already in folderPathList. A new path creates an entry,
+				// knownPaths holds the paths already in folderPathList. A new path creates an entry,
 				// and a known path is added to its existing entry.
-				if (!tempList.contains(folderpaths)) {
-					tempList.add(folderpaths);
-					folderInfo.setPath(folderpaths);
+				if (!knownPaths.contains(folderPath)) {
+					knownPaths.add(folderPath);
+					folderInfo.setPath(folderPath);
 					folderInfo.setName(folder);
 					folderInfo.addVideoPath(datapath);
 					folderInfo.incrementVideoCount();
@@ -122,7 +122,7 @@ public class MediaUtils {
 
 				} else {
 					for (int i = 0; i < folderPathList.size(); i++) {
-						if (folderPathList.get(i).getPath().equals(folderpaths)) {
+						if (folderPathList.get(i).getPath().equals(folderPath)) {
 							folderPathList.get(i).addVideoPath(datapath);
 							folderPathList.get(i).incrementVideoCount();
 						}
