@@ -1,28 +1,26 @@
 package com.zaltabex.videoplayer.Activity;
 
 import listeners.ResumeListener;
-import folders.VideoFolder;
 
 class PlaybackStateListener implements ResumeListener {
 
     final Play_Video_Activity activity;
 
-    PlaybackStateListener(Play_Video_Activity play_Video_Activity) {
-        this.activity = play_Video_Activity;
+    PlaybackStateListener(Play_Video_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onStartOver() {
         this.activity.resumePosition = 0;
         this.activity.reloadPlayer();
     }
 
     @Override
-    public void onPlaybackPrepared() {
+    public void onResumeAtSavedPosition() {
         // Looked up by getVideoCount of the current queue entry. A non-numeric value makes
         // Long.parseLong throw.
-        String videoWatchPosition = this.activity.historyStore.getSavedPosition(((VideoFolder) this.activity.playQueue.get(this.activity.currentIndex)).getVideoCount());
-        this.activity.resumePosition = Long.parseLong(videoWatchPosition);
+        this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(this.activity.playQueue.get(this.activity.currentIndex).getVideoCount()));
         this.activity.reloadPlayer();
     }
 }

@@ -9,8 +9,8 @@ class PlayerTouchListener implements View.OnTouchListener {
     final Play_Video_Activity activity;
     final GestureDetector gestureDetector;
 
-    PlayerTouchListener(Play_Video_Activity play_Video_Activity, GestureDetector detector) {
-        this.activity = play_Video_Activity;
+    PlayerTouchListener(Play_Video_Activity activity, GestureDetector detector) {
+        this.activity = activity;
         this.gestureDetector = detector;
     }
 
@@ -21,7 +21,7 @@ class PlayerTouchListener implements View.OnTouchListener {
             return true;
         }
         // Gesture state is reset once the finger is lifted.
-        if ((motionEvent.getAction() & 255) == 1) {
+        if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             this.activity.resetGestureState();
         }
         return false;

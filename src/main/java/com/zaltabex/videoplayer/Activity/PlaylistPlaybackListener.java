@@ -1,27 +1,26 @@
 package com.zaltabex.videoplayer.Activity;
 
 import listeners.ResumeListener;
-import folders.VideoFolder;
 
 class PlaylistPlaybackListener implements ResumeListener {
 
     final Play_Video_Activity activity;
 
-    PlaylistPlaybackListener(Play_Video_Activity play_Video_Activity) {
-        this.activity = play_Video_Activity;
+    PlaylistPlaybackListener(Play_Video_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onStartOver() {
         this.activity.resumePosition = 0;
         this.activity.reloadPlayer();
     }
 
     @Override
-    public void onPlaybackPrepared() {
+    public void onResumeAtSavedPosition() {
         // The saved position must be a numeric string; otherwise Long.parseLong throws
         // NumberFormatException.
-        this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(((VideoFolder) this.activity.playQueue.get(this.activity.currentIndex)).getVideoCount()));
+        this.activity.resumePosition = Long.parseLong(this.activity.historyStore.getSavedPosition(this.activity.playQueue.get(this.activity.currentIndex).getVideoCount()));
         this.activity.reloadPlayer();
     }
 }
