@@ -13,9 +13,9 @@ class AutoExitTimer extends CountDownTimer {
 
     final Play_Video_Activity activity;
 
-    AutoExitTimer(Play_Video_Activity activity, long millisInFuture, long countDownInterval) {
+    AutoExitTimer(Play_Video_Activity play_Video_Activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.activity = activity;
+        this.activity = play_Video_Activity;
     }
 
     @Override

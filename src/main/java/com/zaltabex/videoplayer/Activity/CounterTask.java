@@ -6,8 +6,8 @@ class CounterTask extends TimerTask {
 
     final Play_Video_Activity activity;
 
-    CounterTask(Play_Video_Activity activity) {
-        this.activity = activity;
+    CounterTask(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class DecreaseSpeedClickListener implements View.OnClickListener {
 
     final Play_Video_Activity activity;
 
-    DecreaseSpeedClickListener(Play_Video_Activity activity) {
-        this.activity = activity;
+    DecreaseSpeedClickListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class DialogCancelListener implements android.content.DialogInterface.OnClickLis
 
     final Play_Video_Activity activity;
 
-    DialogCancelListener(Play_Video_Activity activity) {
-        this.activity = activity;
+    DialogCancelListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class IncreaseSpeedClickListener implements View.OnClickListener {
 
     final Play_Video_Activity activity;
 
-    IncreaseSpeedClickListener(Play_Video_Activity activity) {
-        this.activity = activity;
+    IncreaseSpeedClickListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ class OptionsMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     final Play_Video_Activity activity;
 
-    OptionsMenuClickListener(Play_Video_Activity activity) {
-        this.activity = activity;
+    OptionsMenuClickListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override
@@ -29,9 +29,9 @@ class OptionsMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             if (this.activity.playerView.isControllerVisible()) {
                 this.activity.playerView.hideController();
             }
-            Animation animation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_right_main);
-            animation.setAnimationListener(new MenuExitAnimationListener(this));
-            this.activity.controlsLayout.setAnimation(animation);
+            Animation loadAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_right_main);
+            loadAnimation.setAnimationListener(new MenuExitAnimationListener(this));
+            this.activity.controlsLayout.setAnimation(loadAnimation);
         }
         // Returns true for every item, so unknown ids are consumed as well.
         return true;

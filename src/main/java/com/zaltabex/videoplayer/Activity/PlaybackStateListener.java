@@ -6,8 +6,8 @@ class PlaybackStateListener implements ResumeListener {
 
     final Play_Video_Activity activity;
 
-    PlaybackStateListener(Play_Video_Activity activity) {
-        this.activity = activity;
+    PlaybackStateListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class PlayerDialogClickListener implements android.content.DialogInterface.OnCli
 
     final Play_Video_Activity activity;
 
-    PlayerDialogClickListener(Play_Video_Activity activity) {
-        this.activity = activity;
+    PlayerDialogClickListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class PlayerTouchListener implements View.OnTouchListener {
     final Play_Video_Activity activity;
     final GestureDetector gestureDetector;
 
-    PlayerTouchListener(Play_Video_Activity activity, GestureDetector detector) {
-        this.activity = activity;
+    PlayerTouchListener(Play_Video_Activity play_Video_Activity, GestureDetector detector) {
+        this.activity = play_Video_Activity;
         this.gestureDetector = detector;
     }
 

@@ -6,8 +6,8 @@ class PlaylistPlaybackListener implements ResumeListener {
 
     final Play_Video_Activity activity;
 
-    PlaylistPlaybackListener(Play_Video_Activity activity) {
-        this.activity = activity;
+    PlaylistPlaybackListener(Play_Video_Activity play_Video_Activity) {
+        this.activity = play_Video_Activity;
     }
 
     @Override

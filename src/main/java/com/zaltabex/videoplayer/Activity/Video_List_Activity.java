@@ -206,16 +206,16 @@ public class Video_List_Activity extends AppCompatActivity implements VideoClick
             this.context.startService(intent);
             return;
         }
-        Intent playerIntent = new Intent(this.context, Play_Video_Activity.class);
-        Bundle playerBundle = new Bundle();
+        Intent intent2 = new Intent(this.context, Play_Video_Activity.class);
+        Bundle bundle2 = new Bundle();
         // The player receives the whole list as "videos" and the tapped index as "position".
         // Request code 1001 is matched in onActivityResult.
-        playerBundle.putSerializable("videos", videos);
-        playerIntent.putExtra("Bundle", playerBundle);
-        playerIntent.putExtra("position",position);
+        bundle2.putSerializable("videos", videos);
+        intent2.putExtra("Bundle", bundle2);
+        intent2.putExtra("position",position);
         // A failure to start is logged and otherwise ignored.
         try {
-            startActivityForResult(playerIntent,1001);
+            startActivityForResult(intent2,1001);
         } catch (Exception e) {
             Log.e("EXEXEX", "onVideoItemClickListner: "+e.toString());
         }

@@ -16,8 +16,8 @@ class BackToStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, StartActivity.class);
-        activity.startActivity(intent);
+        Intent intent1 = new Intent(activity, StartActivity.class);
+        activity.startActivity(intent1);
         activity.finish();
     }
 }

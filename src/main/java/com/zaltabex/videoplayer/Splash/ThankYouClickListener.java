@@ -15,8 +15,8 @@ class ThankYouClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, ThankYouActivity.class);
-        activity.startActivity(intent);
+        Intent intent1 = new Intent(activity, ThankYouActivity.class);
+        activity.startActivity(intent1);
         activity.finish();
     }
 }
