@@ -106,20 +106,27 @@ public class BackgroundService extends Service implements View.OnClickListener {
     private void bindViews(LinearLayout v) {
         this.controlsLayout = v.findViewById(R.id.background_controls_layout);
         this.playerView = v.findViewById(R.id.background_player_view);
-        this.volumeButton = v.findViewById(R.id.background_volume);
-        this.volumeButton.setOnClickListener(this);
-        this.closeButton = v.findViewById(R.id.background_close);
-        this.closeButton.setOnClickListener(this);
-        this.rewindButton = v.findViewById(R.id.background_backward);
-        this.rewindButton.setOnClickListener(this);
-        this.playButton = v.findViewById(R.id.background_play);
-        this.playButton.setOnClickListener(this);
-        this.pauseButton = v.findViewById(R.id.background_pause);
-        this.pauseButton.setOnClickListener(this);
-        this.forwardButton = v.findViewById(R.id.background_forward);
-        this.forwardButton.setOnClickListener(this);
-        this.fullscreenButton = v.findViewById(R.id.background_fullscreen);
-        this.fullscreenButton.setOnClickListener(this);
+        ImageView volumeView = v.findViewById(R.id.background_volume);
+        this.volumeButton = volumeView;
+        volumeView.setOnClickListener(this);
+        ImageView closeView = v.findViewById(R.id.background_close);
+        this.closeButton = closeView;
+        closeView.setOnClickListener(this);
+        ImageView backwardView = v.findViewById(R.id.background_backward);
+        this.rewindButton = backwardView;
+        backwardView.setOnClickListener(this);
+        ImageView playView = v.findViewById(R.id.background_play);
+        this.playButton = playView;
+        playView.setOnClickListener(this);
+        ImageView pauseView = v.findViewById(R.id.background_pause);
+        this.pauseButton = pauseView;
+        pauseView.setOnClickListener(this);
+        ImageView forwardView = v.findViewById(R.id.background_forward);
+        this.forwardButton = forwardView;
+        forwardView.setOnClickListener(this);
+        ImageView fullscreenView = v.findViewById(R.id.background_fullscreen);
+        this.fullscreenButton = fullscreenView;
+        fullscreenView.setOnClickListener(this);
         // The icon matches the size mode the window opens in. The exit icon is shown while the
         // window is in reduced size.
         if (PermissionUtils.pendingCount == 0) {
