@@ -82,11 +82,11 @@ public class PrefsManager {
     /**
      * The repeat-one flag of the player.
      */
-    public Boolean isMuted(Context context) {
+    public Boolean isRepeatOne(Context context) {
         return preferences.getBoolean("muted", false);
     }
 
-    public void setMuted(Context context, boolean muted) {
-        preferences.edit().putBoolean("muted", muted).apply();
+    public void setRepeatOne(Context context, boolean repeatOne) {
+        preferences.edit().putBoolean("muted", repeatOne).apply();
     }
 }

@@ -134,7 +134,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     TextView sleepRemainingText, sleepOffText;
     LinearLayout controlsLayout;
     ImageView moreButton, toggleButton;
-    private ImageView backButton, lockButton, resizeButton, muteButton, nextButton, previousButton, orientationButton,
+    private ImageView backButton, lockButton, resizeButton, repeatButton, nextButton, previousButton, orientationButton,
             seekBackButton, seekForwardButton,volumeMuteIcon,unlockButton;
     private ImageView playlistButton,popupButton,equalizerButton;
     ImageView minimizeButton;
@@ -308,7 +308,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         unlockButton.setOnClickListener(this);
         resizeButton.setOnClickListener(this);
         speedLabel.setOnClickListener(this);
-        muteButton.setOnClickListener(this);
+        repeatButton.setOnClickListener(this);
         orientationButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
@@ -783,7 +783,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
         backButton = (ImageView) findViewById(R.id.btn_back);
         headerText = (TextView) findViewById(R.id.header_text);
         speedLabel = (TextView) findViewById(R.id.speed_indicator);
-        muteButton = (ImageView) findViewById(R.id.btn_pause);
+        repeatButton = (ImageView) findViewById(R.id.btn_pause);
         nextButton = (ImageView) findViewById(R.id.btn_next);
         previousButton = (ImageView) findViewById(R.id.btn_previous);
 
@@ -1007,27 +1007,27 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
             showSpeedDialog();
         }
 
-        else if (v == muteButton) {
-            // Flips the stored muted flag. While it is set, the next and previous buttons are
+        else if (v == repeatButton) {
+            // Flips the stored repeat-one flag. While it is set, the next and previous buttons are
             // greyed out and do not respond to clicks.
-            Boolean muted = PrefsManager.getInstance(getApplicationContext()).isMuted(getApplicationContext());
+            Boolean repeatOne = PrefsManager.getInstance(getApplicationContext()).isRepeatOne(getApplicationContext());
 
-            if (muted) {
-                muteButton.setImageResource(R.drawable.ic_volume_up);
+            if (repeatOne) {
+                repeatButton.setImageResource(R.drawable.ic_volume_up);
                 player.setRepeatMode(0);
                 nextButton.setColorFilter(getResources().getColor(R.color.white));
                 previousButton.setColorFilter(getResources().getColor(R.color.white));
                 nextButton.setClickable(true);
                 previousButton.setClickable(true);
-                PrefsManager.getInstance(getApplicationContext()).setMuted(getApplicationContext(), false);
+                PrefsManager.getInstance(getApplicationContext()).setRepeatOne(getApplicationContext(), false);
             } else {
-                muteButton.setImageResource(R.drawable.ic_volume_off);
+                repeatButton.setImageResource(R.drawable.ic_volume_off);
                 player.setRepeatMode(1);
                 nextButton.setColorFilter(getResources().getColor(2131034303));
                 previousButton.setColorFilter(getResources().getColor(2131034303));
                 previousButton.setClickable(false);
                 nextButton.setClickable(false);
-                PrefsManager.getInstance(getApplicationContext()).setMuted(getApplicationContext(), true);
+                PrefsManager.getInstance(getApplicationContext()).setRepeatOne(getApplicationContext(), true);
 
             }
         } else if (v == orientationButton) {
@@ -1231,7 +1231,7 @@ public class Play_Video_Activity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        PrefsManager.getInstance(getApplicationContext()).isMuted(getApplicationContext());
+        PrefsManager.getInstance(getApplicationContext()).isRepeatOne(getApplicationContext());
 
     }
 

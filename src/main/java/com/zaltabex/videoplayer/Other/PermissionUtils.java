@@ -13,7 +13,7 @@ import java.util.List;
 public class PermissionUtils {
 
     public static String appName = "Video Player";
-    public static int pendingCount = 0;
+    public static int floatingWindowSizeMode = 0;
     public static String developerUrl = "https://play.google.com/store/apps/developer?id=ExampleDeveloper&hl=en";
 
 

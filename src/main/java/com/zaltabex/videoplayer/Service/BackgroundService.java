@@ -39,9 +39,9 @@ import prefs.PrefsManager;
 import com.google.android.exoplayer2.util.Util;
 
 /**
- * Floating player window drawn over other apps. PermissionUtils.pendingCount is its size mode: 0
- * gives full screen width at a third of the height, and 1 gives three quarters of that in each
- * direction.
+ * Floating player window drawn over other apps. PermissionUtils.floatingWindowSizeMode is its
+ * size mode: 0 gives full screen width at a third of the height, and 1 gives three quarters of that
+ * in each direction.
  */
 public class BackgroundService extends Service implements View.OnClickListener {
 
@@ -129,7 +129,7 @@ public class BackgroundService extends Service implements View.OnClickListener {
         fullscreenView.setOnClickListener(this);
         // The icon matches the size mode the window opens in. The exit icon is shown while the
         // window is in reduced size.
-        if (PermissionUtils.pendingCount == 0) {
+        if (PermissionUtils.floatingWindowSizeMode == 0) {
             this.fullscreenButton.setImageResource(R.drawable.ic_fullscreen);
         } else {
             this.fullscreenButton.setImageResource(R.drawable.ic_fullscreen_exit);
@@ -150,12 +150,12 @@ public class BackgroundService extends Service implements View.OnClickListener {
         // Example: a 1080x1920 display gives 1080x640 in mode 0 and 810x480 in mode 1, each side
         // losing a quarter by integer division.
         this.baseHeight = this.screenHeight / 3;
-        if (PermissionUtils.pendingCount == 0) {
+        if (PermissionUtils.floatingWindowSizeMode == 0) {
             this.width = this.baseWidth;
             this.height = this.baseHeight;
         }
-        // Any pendingCount other than 0 or 1 leaves width and height as they were.
-        if (PermissionUtils.pendingCount == 1) {
+        // Any floatingWindowSizeMode other than 0 or 1 leaves width and height as they were.
+        if (PermissionUtils.floatingWindowSizeMode == 1) {
             this.width = this.baseWidth - (this.baseWidth / 4);
             this.height = this.baseHeight - (this.baseHeight / 4);
         }
@@ -245,18 +245,18 @@ public class BackgroundService extends Service implements View.OnClickListener {
                 this.player.seekTo(this.player.getCurrentPosition() + 10000);
                 return;
             case R.id.background_fullscreen:
-                // Toggles the size mode and resizes the live window. pendingCount is static, so a
-                // later onCreate opens in the mode chosen here.
-                if (PermissionUtils.pendingCount == 0) {
+                // Toggles the size mode and resizes the live window. floatingWindowSizeMode is
+                // static, so a later onCreate opens in the mode chosen here.
+                if (PermissionUtils.floatingWindowSizeMode == 0) {
                     this.fullscreenButton.setImageResource(R.drawable.ic_fullscreen_exit);
                     this.width = this.baseWidth - (this.baseWidth / 4);
                     this.height = this.baseHeight - (this.baseHeight / 4);
-                    PermissionUtils.pendingCount = 1;
+                    PermissionUtils.floatingWindowSizeMode = 1;
                 } else {
                     this.fullscreenButton.setImageResource(R.drawable.ic_fullscreen);
                     this.width = this.baseWidth;
                     this.height = this.baseHeight;
-                    PermissionUtils.pendingCount = 0;
+                    PermissionUtils.floatingWindowSizeMode = 0;
                 }
                 this.layoutParams.width = this.width;
                 this.layoutParams.height = this.height;

@@ -63,7 +63,7 @@ public class BackgroundServiceTest {
 
     @After
     public void tearDown() {
-        PermissionUtils.pendingCount = 0;
+        PermissionUtils.floatingWindowSizeMode = 0;
         ReflectionHelpers.setStaticField(PrefsManager.class, "instance", null);
         ReflectionHelpers.setStaticField(BackgroundService.class, "appContext", null);
     }
@@ -131,7 +131,7 @@ public class BackgroundServiceTest {
 
     @Test
     public void windowHasModeSizeAtTopLeftAndPlaysFromPosition() {
-        PermissionUtils.pendingCount = 1;
+        PermissionUtils.floatingWindowSizeMode = 1;
         start(video("a.mp4", 60000, true), 12000);
         Point screen = screen();
         WindowManager.LayoutParams params = params();
@@ -204,7 +204,7 @@ public class BackgroundServiceTest {
         click(R.id.background_fullscreen);
         assertEquals(fullWidth - fullWidth / 4, params().width);
         assertEquals(fullHeight - fullHeight / 4, params().height);
-        assertEquals(1, PermissionUtils.pendingCount);
+        assertEquals(1, PermissionUtils.floatingWindowSizeMode);
         // A drag keeps the size chosen.
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_MOVE, 150, 100);
@@ -212,7 +212,7 @@ public class BackgroundServiceTest {
         click(R.id.background_fullscreen);
         assertEquals(fullWidth, params().width);
         assertEquals(fullHeight, params().height);
-        assertEquals(0, PermissionUtils.pendingCount);
+        assertEquals(0, PermissionUtils.floatingWindowSizeMode);
     }
 
     @Test
