@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,7 +134,7 @@ public class FolderTabsFragment extends Fragment implements View.OnClickListener
         super.onViewCreated(view, savedInstanceState);
         this.bindViews(view);
         // The ad callbacks read rootView, so rootView must be set before they run.
-        this.loadNativeAd(this.context, view.findViewById(2131231037));
+        this.loadNativeAd(this.context, (NativeAdLayout)view.findViewById(2131231037));
         TabLayout.Tab videoTab = this.tabLayout.newTab();
         videoTab.setText("Video");
         this.tabLayout.addTab(videoTab, 0);
@@ -208,7 +209,7 @@ public class FolderTabsFragment extends Fragment implements View.OnClickListener
 
         public void onAdLoaded(Ad ad) {
             Log.e("divrsity", "onAdLoaded: " + ad);
-            rootView.findViewById(2131230840).setVisibility(View.VISIBLE);
+            ((CardView)rootView.findViewById(2131230840)).setVisibility(View.VISIBLE);
             // Fills the layout only for the ad this listener was created with.
             if (this.nativeBannerAd != null && this.nativeBannerAd == ad) {
                 // Drops any earlier view binding before the ad is attached to the newly inflated
@@ -218,15 +219,15 @@ public class FolderTabsFragment extends Fragment implements View.OnClickListener
                 // Clearing the layout first keeps repeated loads from stacking views.
                 this.nativeAdLayout.removeAllViews();
                 this.nativeAdLayout.addView(this.adViewHolder[0]);
-                RelativeLayout adChoicesContainer = this.adViewHolder[0].findViewById(2131230785);
+                RelativeLayout adChoicesContainer = (RelativeLayout)this.adViewHolder[0].findViewById(2131230785);
                 AdOptionsView adOptionsView = new AdOptionsView(this.adContext, this.nativeBannerAd, this.nativeAdLayout, AdOptionsView.Orientation.HORIZONTAL, 20);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
-                TextView advertiserNameView = this.adViewHolder[0].findViewById(2131231036);
-                TextView socialContextView = this.adViewHolder[0].findViewById(2131231034);
-                TextView sponsoredLabel = this.adViewHolder[0].findViewById(2131231035);
-                MediaView iconView = this.adViewHolder[0].findViewById(2131231038);
-                Button callToActionButton = this.adViewHolder[0].findViewById(2131231031);
+                TextView advertiserNameView = (TextView)this.adViewHolder[0].findViewById(2131231036);
+                TextView socialContextView = (TextView)this.adViewHolder[0].findViewById(2131231034);
+                TextView sponsoredLabel = (TextView)this.adViewHolder[0].findViewById(2131231035);
+                MediaView iconView = (MediaView)this.adViewHolder[0].findViewById(2131231038);
+                Button callToActionButton = (Button)this.adViewHolder[0].findViewById(2131231031);
                 callToActionButton.setText(this.nativeBannerAd.getAdCallToAction());
                 // INVISIBLE rather than GONE, so the button keeps its space in the layout.
                 callToActionButton.setVisibility(this.nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -247,7 +248,7 @@ public class FolderTabsFragment extends Fragment implements View.OnClickListener
 
         public void onError(Ad ad, AdError error) {
             Log.e("diversity", "onError: " + error.getErrorMessage());
-            rootView.findViewById(2131230840).setVisibility(View.GONE);
+            ((CardView)rootView.findViewById(2131230840)).setVisibility(View.GONE);
         }
     }
 }

@@ -156,8 +156,10 @@ public class BackgroundService extends Service implements View.OnClickListener {
         }
         // Any floatingWindowSizeMode other than 0 or 1 leaves width and height as they were.
         if (PermissionUtils.floatingWindowSizeMode == 1) {
-            this.width = this.baseWidth - (this.baseWidth / 4);
-            this.height = this.baseHeight - (this.baseHeight / 4);
+            int w = this.baseWidth;
+            this.width = w - (w / 4);
+            int h = this.baseHeight;
+            this.height = h - (h / 4);
         }
         // Being not focusable leaves key input with the app underneath. Outside touches arrive as
         // ACTION_OUTSIDE, which DragTouchListener does not consume.

@@ -39,8 +39,10 @@ class DragTouchListener implements View.OnTouchListener {
         } else if (action == MotionEvent.ACTION_MOVE) {
             // The new position is the window position at press plus finger travel. For example, a
             // window at x=0 pressed at rawX=200 and moved to 260 ends at x=60.
-            layoutParams.x = this.initialX + ((int) (motionEvent.getRawX() - this.downRawX));
-            layoutParams.y = this.initialY + ((int) (motionEvent.getRawY() - this.downRawY));
+            int rawX = this.initialX + ((int) (motionEvent.getRawX() - this.downRawX));
+            int rawY = this.initialY + ((int) (motionEvent.getRawY() - this.downRawY));
+            layoutParams.x = rawX;
+            layoutParams.y = rawY;
             // Reapplies the service's current size, so a drag keeps the size chosen by the
             // fullscreen toggle.
             layoutParams.width = this.backgroundService.width;
