@@ -26,16 +26,7 @@ public interface Player {
         default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
-        default void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        }
-
-        default void onIsPlayingChanged(boolean isPlaying) {
-        }
-
         default void onPositionDiscontinuity(int positionDiscontinuityReason) {
-        }
-
-        default void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
